@@ -1,0 +1,13 @@
+package com.lanvetec.srh.shangronghui.base;
+
+import java.io.Serializable;
+
+/**
+ * Common response envelope of status code and message; Serializable so subclasses can be
+ * serialized too.
+ */
+public class BaseBean implements Serializable {
+
+    public int code;
+    public String message;
+}

@@ -1,0 +1,122 @@
+package com.lanvetec.srh.shangronghui.ui.activities.login;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvetec.srh.shangronghui.R;
+import com.lanvetec.srh.shangronghui.base.BaseActivity;
+import com.lanvetec.srh.shangronghui.utils.Utils;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class LoginPasswordActivity extends BaseActivity {
+    private EditText phoneEditView, verificationView, passwordEditView,
+            passwordAgainEditView;
+    private TextView verificationCodeView;
+    private View resetButton;
+    private Timer timer;
+    private TimerTask task;
+    private int timeCount;
+    private boolean isTrim;
+    private String verificationCode;//验证码
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login_password);
+        initBundle();
+        initView();
+        initData();
+        initListener();
+    }
+
+    private void initBundle() {
+
+    }
+
+    private void initView() {
+        verificationCodeView = (TextView) findViewById(R.id.verification_code_view);
+        phoneEditView = (EditText) findViewById(R.id.phone_eidt_view);
+        verificationView = (EditText) findViewById(R.id.verification_eidt_view);
+        passwordEditView = (EditText) findViewById(R.id.password_eidt_view);
+        passwordAgainEditView = (EditText) findViewById(R.id.password_again_eidt_view);
+        resetButton = findViewById(R.id.reset_password_button);
+    }
+
+    private void initData() {
+
+    }
+
+    private void initListener() {
+        verificationCodeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String phone = phoneEditView.getText().toString().trim();
+                if (phone.length() != 11) {
+                    showToast("请输入合法手机号");
+                } else {
+                    if (!isTrim) {
+                        startTimer();
+                        verificationCode = Utils.getVerificationCode();
+                        verificationCodeView.setText("60秒");
+                        getVerificationCode(verificationCode);
+                    }
+                }
+            }
+        });
+        resetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String phone = phoneEditView.getText().toString().trim();
+                String verification = verificationView.getText().toString().trim();
+                String password = passwordEditView.getText().toString().trim();
+                String passwordAgain = passwordAgainEditView.getText().toString().trim();
+                if (phone.length() != 11) {
+                    showToast("请输入合法手机号");
+                } else if (TextUtils.isEmpty(verification) || !verification.equals(verificationCode)) {
+                    showToast("请检查验证码");
+                } else if (password.length() < 6) {
+                    showToast("密码需要6位以上数字与英文");
+                } else if (!password.equals(passwordAgain)) {
+                    showToast("两次密码不一致");
+                }
+            }
+        });
+    }
+
+    private void getVerificationCode(String verificationCode) {
+        String phone=phoneEditView.getText().toString().trim();
+
+    }
+
+
+    private void startTimer() {
+        timeCount = 60;
+        isTrim = true;
+        task=new TimerTask() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (timeCount <= 0) {
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                            isTrim = false;
+                            verificationCodeView.setText("验证码");
+                        } else {
+                            timeCount--;
+                            verificationCodeView.setText(String.valueOf(timeCount + "秒"));
+                        }
+                    }
+                });
+            }
+        };
+        timer=new Timer();
+        timer.schedule(task,1000,1000);
+    }
+}

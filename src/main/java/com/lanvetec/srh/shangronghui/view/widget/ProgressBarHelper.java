@@ -1,0 +1,15 @@
+package com.lanvetec.srh.shangronghui.view.widget;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lanvetec.srh.shangronghui.R;
+
+public class ProgressBarHelper {
+
+    public View getView(Activity content){
+        // Null root leaves the view detached, dropping its root layout params.
+        View contentView  = content.getLayoutInflater().inflate(R.layout.item_progress_view, null);
+        return contentView;
+    }
+}
