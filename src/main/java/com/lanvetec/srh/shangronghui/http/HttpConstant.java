@@ -1,13 +1,14 @@
 package com.lanvetec.srh.shangronghui.http;
 
 /**
- * Every endpoint below is built from the one base address at class load; changing it moves all
- * URLs together.
+ * Every endpoint below is built from the one base address at class load, read once from the system
+ * property srh.server (e.g. http://127.0.0.1:8765/dfmeetserver) and else the literal below; changing
+ * it moves all URLs together.
  */
 public class HttpConstant {
 
     // 服务器地址
-    private static final String HTTP_REQUEST_HEAD_JAVA = "https://www.server.example/dfmeetserver";//正式地址
+    private static final String HTTP_REQUEST_HEAD_JAVA = System.getProperty("srh.server", "https://www.server.example/dfmeetserver");//正式地址
 
     /**
      * 请求成功

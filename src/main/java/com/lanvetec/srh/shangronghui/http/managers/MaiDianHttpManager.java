@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class MaiDianHttpManager {
 
 
     public void pushMaiDian(Context context,int key, String value, int type, HttpCallBack callBack) {
-        String url = "https://www.server.example/dfmeetserver/wapresource/pushMaiDian";
+        String url = HttpConstant.HTTP_MAIDIAN_NORMAL;
         HashMap<String, Object> params = new HashMap<>();
         //here to put params
         params.put("key", key);
@@ -87,7 +88,7 @@ public class MaiDianHttpManager {
     }
 
     public void pushAdClick(Context context,long id, HttpCallBack callBack) {
-        String url = "https://www.server.example/dfmeetserver/wapresource/pushAdClick";
+        String url = HttpConstant.HTTP_MAIDIAN_AD_CLICK;
         HashMap<String, Object> params = new HashMap<>();
         //here to put params
         params.put("recommendId", id);
@@ -104,7 +105,7 @@ public class MaiDianHttpManager {
 
 
     public void pushHotelShow(Context context,long id, HttpCallBack callBack) {
-        String url = "https://www.server.example/dfmeetserver/wapresource/pushHotelShow";
+        String url = HttpConstant.HTTP_MAIDIAN_HOTEL_SHOW;
         HashMap<String, Object> params = new HashMap<>();
         //here to put params
         params.put("hotelId", id);
@@ -119,7 +120,7 @@ public class MaiDianHttpManager {
     }
 
     public void pushOtherShow(Context context,long id, HttpCallBack callBack) {
-        String url = "https://www.server.example/dfmeetserver/wapresource/pushOtherShow";
+        String url = HttpConstant.HTTP_MAIDIAN_OTHER_SHOW;
         HashMap<String, Object> params = new HashMap<>();
         //here to put params
         params.put("otherId", id);
@@ -135,7 +136,7 @@ public class MaiDianHttpManager {
 
 
     public void pushHotelClick(Context context,long id, HttpCallBack callBack) {
-        String url = "https://www.server.example/dfmeetserver/wapresource/pushHotelClick";
+        String url = HttpConstant.HTTP_MAIDIAN_HOTEL_CLICK;
         HashMap<String, Object> params = new HashMap<>();
         //here to put params
         params.put("hotelId", id);
@@ -150,7 +151,7 @@ public class MaiDianHttpManager {
     }
 
     public void pushOtherClick(Context context,long id, HttpCallBack callBack) {
-        String url = "https://www.server.example/dfmeetserver/wapresource/pushOtherClick";
+        String url = HttpConstant.HTTP_MAIDIAN_OTHER_CLICK;
         HashMap<String, Object> params = new HashMap<>();
         //here to put params
         params.put("otherId", id);

@@ -3,6 +3,7 @@ package com.lanvetec.srh.shangronghui.http.managers;
 import android.content.Context;
 
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public class OrderHttpManager {
     }
 
     public void orderListForAct(Context context, int pageIndex, int pageSum, long userId, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/waporder/orderListForAct";
+        String url = HttpConstant.HTTP_RESOURCE_ORDER_LIST_ACT;
         HashMap<String,Object> params = new HashMap<>();
         //here to put params
         params.put("pageIndex",pageIndex);
@@ -46,7 +47,7 @@ public class OrderHttpManager {
     }
 
     public void orderInfoDetail(Context context, long id, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/waporder/orderInfoDetail";
+        String url = HttpConstant.HTTP_RESOURCE_ORDER_DETAIL;
         HashMap<String,Object> params = new HashMap<>();
         //here to put params
         params.put("orderId",id);
@@ -64,7 +65,7 @@ public class OrderHttpManager {
 
 
     public void  orderCreatePhone(Context context,HashMap<String,Object> params, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/waporder/ordercreate";
+        String url = HttpConstant.HTTP_RESOURCE_ORDER_CREATE_PHONE;
         HttpRequestManager.getInstance().postDataRequest(context, url, params, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
@@ -78,7 +79,7 @@ public class OrderHttpManager {
     }
 
     public void  orderListForPayList(Context context,int pageIndex, int pageSum, long userId,final HttpCallBack callBack ){
-        String url = "https://www.server.example/dfmeetserver/waporder/orderListForPayList";
+        String url = HttpConstant.HTTP_RESOURCE_ORDER_LIST_PAY;
         HashMap<String,Object> params = new HashMap<>();
         //here to put params
         params.put("pageIndex",pageIndex);
@@ -97,7 +98,7 @@ public class OrderHttpManager {
     }
 
     public void  orderListForFinish(Context context,int pageIndex, int pageSum, long userId,final HttpCallBack callBack ){
-        String url = "https://www.server.example/dfmeetserver/waporder/orderFpListForFinish";
+        String url = HttpConstant.HTTP_RESOURCE_ORDER_LIST_FAPIAO;
         HashMap<String,Object> params = new HashMap<>();
         //here to put params
         params.put("pageIndex",pageIndex);
@@ -116,7 +117,7 @@ public class OrderHttpManager {
     }
 
     public void  orderListForAll(Context context,int pageIndex, int pageSum, long userId,final HttpCallBack callBack ){
-        String url = "https://www.server.example/dfmeetserver/waporder/orderListForAll";
+        String url = HttpConstant.HTTP_RESOURCE_ORDER_LIST_ALL;
         HashMap<String,Object> params = new HashMap<>();
         //here to put params
         params.put("pageIndex",pageIndex);
@@ -136,7 +137,7 @@ public class OrderHttpManager {
 
 
     public void getPriceDetailList(Context context,long orderId, int priceStatus, final HttpCallBack callBack ){
-        String url = "https://www.server.example/dfmeetserver/waporder/getPriceDetailList";
+        String url = HttpConstant.HTTP_RESOURCE_ORDER_LIST_PRICE;
         HashMap<String,Object> params = new HashMap<>();
         params.put("orderId",orderId);
         params.put("priceStatus",priceStatus);
@@ -153,7 +154,7 @@ public class OrderHttpManager {
     }
 
     public void orderCancel(Context context,long orderId, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/waporder/orderCancel";
+        String url = HttpConstant.HTTP_RESOURCE_ORDER_CANCEL;
         HashMap<String,Object> params = new HashMap<>();
         //here to put params
         params.put("id",orderId);
@@ -171,7 +172,7 @@ public class OrderHttpManager {
 
     public void orderPingFen(Context context,long id,int pingjiaPrice,
                              int pingjiaFeel,int pingjiaReception, String pingjiaContent, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/waporder/orderPingFen";
+        String url = HttpConstant.HTTP_RESOURCE_ORDER_PING_FEN;
         HashMap<String,Object> params = new HashMap<>();
         //here to put params
         params.put("id",id);
@@ -192,7 +193,7 @@ public class OrderHttpManager {
     }
 
     public void orderTouSu(Context context,long id,String pingjiaTousu, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/waporder/orderTouSu";
+        String url = HttpConstant.HTTP_RESOURCE_ORDER_TOU_SU;
         HashMap<String,Object> params = new HashMap<>();
         //here to put params
         params.put("id",id);

@@ -3,6 +3,7 @@ package com.lanvetec.srh.shangronghui.http.managers;
 import android.content.Context;
 
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public class RecommendHttpManager {
     }
 
     public void newList(Context context, int pageIndex, int pageSum, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/wapadrecommend/newList";
+        String url = HttpConstant.HTTP_RESOURCE_NEWS_LIST;
         HashMap<String,Object> params = new HashMap<>();
         //here to put params
         params.put("pageIndex",pageIndex);
@@ -46,7 +47,7 @@ public class RecommendHttpManager {
     }
 
     public void newDetail(Context context, int id, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/wapadrecommend/newDetail";
+        String url = HttpConstant.HTTP_RESOURCE_ENWS_DETAIL;
         HashMap<String,Object> params = new HashMap<>();
         //here to put params
         params.put("newId",id);
@@ -63,7 +64,7 @@ public class RecommendHttpManager {
     }
 
     public void recommendByType(Context context, int pageIndex, int pageSum, int type, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/wapadrecommend/recommendByType";
+        String url = HttpConstant.HTTP_RESOURCE_REC_BY_TYPE;
         HashMap<String,Object> params = new HashMap<>();
         //here to put params
         params.put("pageIndex",pageIndex);
@@ -82,7 +83,7 @@ public class RecommendHttpManager {
     }
 
     public void recommendAdFind(Context context, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/wapadrecommend/recommendAdFind";
+        String url = HttpConstant.HTTP_RESOURCE_REC_AD_FIND;
         HashMap<String,Object> params = new HashMap<>();
         HttpRequestManager.getInstance().getDataRequest(context, url, params, new HttpCallBack() {
             @Override
@@ -97,7 +98,7 @@ public class RecommendHttpManager {
     }
 
     public void recommendPaoMaDeng(Context context, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/wapadrecommend/getPaoMaDeng";
+        String url = HttpConstant.HTTP_RESOURCE_REC_PAOMADENG;
         HashMap<String,Object> params = new HashMap<>();
         HttpRequestManager.getInstance().getDataRequest(context, url, params, new HttpCallBack() {
             @Override
@@ -112,7 +113,7 @@ public class RecommendHttpManager {
     }
 
     public void recommendAdMain(Context context, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/wapadrecommend/recommendAdMain";
+        String url = HttpConstant.HTTP_RESOURCE_REC_AD_MAIN;
         HashMap<String,Object> params = new HashMap<>();
         HttpRequestManager.getInstance().getDataRequest(context, url, params, new HttpCallBack() {
             @Override
@@ -127,7 +128,7 @@ public class RecommendHttpManager {
     }
 
     public void recommendAdUser(Context context, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/wapadrecommend/recommendAdUser";
+        String url = HttpConstant.HTTP_RESOURCE_REC_AD_USER;
         HashMap<String,Object> params = new HashMap<>();
         HttpRequestManager.getInstance().getDataRequest(context, url, params, new HttpCallBack() {
             @Override
@@ -142,7 +143,7 @@ public class RecommendHttpManager {
     }
 
     public void recommendAdSplash(Context context, final HttpCallBack callBack){
-        String url = "https://www.server.example/dfmeetserver/wapadrecommend/recommendAdSplash";
+        String url = HttpConstant.HTTP_RESOURCE_REC_AD_SPLASH;
         HashMap<String,Object> params = new HashMap<>();
         HttpRequestManager.getInstance().getDataRequest(context, url, params, new HttpCallBack() {
             @Override
@@ -157,7 +158,7 @@ public class RecommendHttpManager {
     }
 
     public void getCouponListById(Context context,int pageIndex, int pageSum,long userId,final HttpCallBack callBack ){
-        String url = "https://www.server.example/dfmeetserver/wapadrecommend/getCouponListById";
+        String url = HttpConstant.HTTP_RESOURCE_REC_USER_COUPON;
         HashMap<String,Object> params = new HashMap<>();
         //here to put params
         params.put("pageIndex",pageIndex);

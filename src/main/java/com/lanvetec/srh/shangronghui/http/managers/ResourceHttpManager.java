@@ -3,6 +3,7 @@ package com.lanvetec.srh.shangronghui.http.managers;
 import android.content.Context;
 
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public class ResourceHttpManager {
         paramsMap.put("sortBd", sortBd);
 
         // The wrapper only relays onSuccess and onFail, so back must not be null here.
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapresource/getContentHotelList", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_CONTENT_HOTEL, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -73,7 +74,7 @@ public class ResourceHttpManager {
         paramsMap.put("sortXzq", sortXzq);
         paramsMap.put("sortBd", sortBd);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapresource/getContentOtherList", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_CONTENT_OTHER, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -93,7 +94,7 @@ public class ResourceHttpManager {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("id", id);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapresource/getHotelDetailV2", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_DETAIL_HOTEL, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -112,7 +113,7 @@ public class ResourceHttpManager {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("id", id);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapresource/getOtherDetail", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_DETAIL_OTHER, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -133,7 +134,7 @@ public class ResourceHttpManager {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("id", otherId);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapresource/otherImgsList", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_OTHER_IMGS, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -154,7 +155,7 @@ public class ResourceHttpManager {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("hotelId", hotelId);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapresource/getHotelMeets", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_MEETS, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -170,7 +171,7 @@ public class ResourceHttpManager {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("hotelId", hotelId);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapresource/getHotelAllStrImgs", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_ALL_IMGS, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -193,7 +194,7 @@ public class ResourceHttpManager {
         paramsMap.put("pageSum", pageSum);
         paramsMap.put("userId", userId);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapresource/getUserCollectionOthers", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_GET_COLLECTION_LIST, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -215,7 +216,7 @@ public class ResourceHttpManager {
         paramsMap.put("userId", userId);
         paramsMap.put("otherId", otherId);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapresource/getUserCollectionStatus", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_GET_COLLECTION_STATUS, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -237,7 +238,7 @@ public class ResourceHttpManager {
         paramsMap.put("otherId", otherId);
         paramsMap.put("status", status);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapresource/userChangeCollection", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_CHANGE_COLLECTION, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 // In this class only this method accepts a null back. Callers may send the change

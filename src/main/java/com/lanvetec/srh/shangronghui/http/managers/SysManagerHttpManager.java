@@ -3,6 +3,7 @@ package com.lanvetec.srh.shangronghui.http.managers;
 import android.content.Context;
 
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public class SysManagerHttpManager {
         // is reported until this line is edited.
         paramsMap.put("versonCode", 202000101);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/sysmanager/getVersonStatus", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_SYSMANAGER_VERSON_STATUS, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);

@@ -3,6 +3,7 @@ package com.lanvetec.srh.shangronghui.http.managers;
 import android.content.Context;
 
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class UserHttpManager {
         paramsMap.put("code", code);
 
         // Each wrapper calls back directly, so every method in this class needs a non-null back.
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapuser/getNumberCode", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_USER_NUMBER_CODE, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -70,7 +71,7 @@ public class UserHttpManager {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", phone);
 
-        HttpRequestManager.getInstance().postDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapuser/userLoginByPhone", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().postDataRequest(context, HttpConstant.HTTP_RESOURCE_USER_LOGIN_BY_PHONE, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -94,7 +95,7 @@ public class UserHttpManager {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapuser/userInfoById", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_USER_INFO_BY_ID, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -124,7 +125,7 @@ public class UserHttpManager {
         paramsMap.put("nickname", nickName);
         paramsMap.put("headimgurl", headimgurl);
 
-        HttpRequestManager.getInstance().postDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapuser/userUpdateById", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().postDataRequest(context, HttpConstant.HTTP_RESOURCE_USER_UPDATE_BY_ID, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -151,7 +152,7 @@ public class UserHttpManager {
         paramsMap.put("userId", userId);
 
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapuser/getUserMessages", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_USER_MESSAGE, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -171,7 +172,7 @@ public class UserHttpManager {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapuser/getUserGuWen", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_USER_GUWEN, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -194,7 +195,7 @@ public class UserHttpManager {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", userId);
 
-        HttpRequestManager.getInstance().getDataRequest(context, "https://www.conference-service.example/dfmeetserver/wapuser/getUserZhStatus", paramsMap, new HttpCallBack() {
+        HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_RESOURCE_USER_ZHANGHU, paramsMap, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
@@ -219,7 +220,7 @@ public class UserHttpManager {
     public void updateImgFile(Context context, File imgFile, final HttpCallBack back){
 
         // No parameter map is built here, and only the file is handed to upFileRequest.
-        HttpRequestManager.getInstance().upFileRequest(context, "https://www.conference-service.example/dfmeetserver/dffile/upload", imgFile, new HttpCallBack() {
+        HttpRequestManager.getInstance().upFileRequest(context, HttpConstant.HTTP_RESOURCE_UPDATE_USER_TOUXIANG, imgFile, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 back.onSuccess(object);
