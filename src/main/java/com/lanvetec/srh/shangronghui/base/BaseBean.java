@@ -1,5 +1,7 @@
 package com.lanvetec.srh.shangronghui.base;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -10,4 +12,10 @@ public class BaseBean implements Serializable {
 
     public int code;
     public String message;
+
+    /**
+     * Subclasses that read themselves from a response override this; the base reads nothing.
+     */
+    public void parseJson(JSONObject jsonObject) {
+    }
 }

@@ -177,8 +177,8 @@ public class OtherDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent mapIntent = new Intent(OtherDetailActivity.this, MapActivity.class);
-                mapIntent.putExtra("lon", otherBean.lat);
-                mapIntent.putExtra("lat", otherBean.lon);
+                mapIntent.putExtra("lat", otherBean.lat);
+                mapIntent.putExtra("lon", otherBean.lon);
                 startActivity(mapIntent);
                 overridePendingTransition(R.anim.alpha_splash_in, R.anim.alpha_splash_out);
             }
@@ -188,8 +188,8 @@ public class OtherDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent mapIntent = new Intent(OtherDetailActivity.this, MapActivity.class);
-                mapIntent.putExtra("lon", otherBean.lat);
-                mapIntent.putExtra("lat", otherBean.lon);
+                mapIntent.putExtra("lat", otherBean.lat);
+                mapIntent.putExtra("lon", otherBean.lon);
                 startActivity(mapIntent);
                 overridePendingTransition(R.anim.alpha_splash_in, R.anim.alpha_splash_out);
             }

@@ -1,0 +1,17 @@
+package com.lanvetec.srh.shangronghui.view.banner;
+
+import android.content.Context;
+
+/**
+ * 尺寸转换
+ */
+public class DensityUtils {
+
+    /**
+     * dp转px，四舍五入
+     */
+    public static int dp2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

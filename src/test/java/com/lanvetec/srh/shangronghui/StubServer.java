@@ -1,0 +1,69 @@
+package com.lanvetec.srh.shangronghui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+/**
+ * The stub of stubs/server.py for tests, on the port of the srh.server setting, and the wait that lets
+ * the app's network threads answer while its main looper runs.
+ */
+public final class StubServer {
+
+    private static final String PROCESS = "stub.process";
+    private static final File LOG = new File("target/stub-test.log");
+
+    private StubServer() {
+    }
+
+    /**
+     * Starts the stub afresh from its seed data. The process is kept in the system properties, which
+     * every Robolectric class loader shares.
+     */
+    public static synchronized void restart() throws Exception {
+        Process old = (Process) System.getProperties().get(PROCESS);
+        if (old != null) {
+            old.destroy();
+            old.waitFor();
+        }
+        int port = URI.create(System.getProperty("srh.server")).getPort();
+        LOG.getParentFile().mkdirs();
+        Process p = new ProcessBuilder("python3", "-u", "stubs/server.py", "--port", String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(LOG).start();
+        System.getProperties().put(PROCESS, p);
+        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+        long end = System.currentTimeMillis() + 10000;
+        while (!log().contains("listening")) {
+            if (System.currentTimeMillis() > end || !p.isAlive()) {
+                throw new IllegalStateException("stub did not start: " + log());
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Everything the stub has printed since its start, such as the login codes it "texts". */
+    public static String log() throws Exception {
+        return LOG.exists() ? new String(Files.readAllBytes(LOG.toPath()), StandardCharsets.UTF_8) : "";
+    }
+
+    /** Runs the main looper in short real-time steps until the condition holds, for at most 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting; stub log:\n" + log());
+            }
+            Thread.sleep(20);
+        }
+    }
+}

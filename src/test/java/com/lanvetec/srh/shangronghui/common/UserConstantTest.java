@@ -1,0 +1,52 @@
+package com.lanvetec.srh.shangronghui.common;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserConstantTest {
+
+    @After
+    public void reset() {
+        UserConstant.userInfo = null;
+        UserConstant.userClickCount = 0;
+    }
+
+    @Test
+    public void loginNeedsIdPhoneNicknameAndCompany() {
+        assertFalse(UserConstant.isLogin());
+        GateUserBean user = new GateUserBean();
+        user.id = 5;
+        user.phone = "13800000000";
+        user.nickname = "Li";
+        UserConstant.userInfo = user;
+        assertFalse(UserConstant.isLogin());
+        user.company = "Acme";
+        assertTrue(UserConstant.isLogin());
+        user.id = 0;
+        assertFalse(UserConstant.isLogin());
+    }
+
+    @Test
+    public void needLoginOnlyFromTheFifteenthCallWhileLoggedOut() {
+        for (int i = 1; i < 15; i++) {
+            assertFalse(UserConstant.isNeedLogin());
+        }
+        assertTrue(UserConstant.isNeedLogin());
+
+        GateUserBean user = new GateUserBean();
+        user.id = 5;
+        user.phone = "13800000000";
+        user.nickname = "Li";
+        user.company = "Acme";
+        UserConstant.userInfo = user;
+        assertFalse(UserConstant.isNeedLogin());
+    }
+}
