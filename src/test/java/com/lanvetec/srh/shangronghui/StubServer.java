@@ -17,7 +17,8 @@ import java.util.concurrent.Callable;
 public final class StubServer {
 
     private static final String PROCESS = "stub.process";
-    private static final File LOG = new File("target/stub-test.log");
+    private static final int PORT = URI.create(System.getProperty("srh.server")).getPort();
+    private static final File LOG = new File("target/stub-" + PORT + ".log");
 
     private StubServer() {
     }
@@ -32,9 +33,8 @@ public final class StubServer {
             old.destroy();
             old.waitFor();
         }
-        int port = URI.create(System.getProperty("srh.server")).getPort();
         LOG.getParentFile().mkdirs();
-        Process p = new ProcessBuilder("python3", "-u", "stubs/server.py", "--port", String.valueOf(port))
+        Process p = new ProcessBuilder("python3", "-u", "stubs/server.py", "--port", String.valueOf(PORT))
                 .redirectErrorStream(true).redirectOutput(LOG).start();
         System.getProperties().put(PROCESS, p);
         Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));

@@ -1,0 +1,105 @@
+package com.lanvetec.srh.shangronghui.ui.activities.mines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvetec.srh.shangronghui.R;
+import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.common.UserConstant;
+import com.lanvetec.srh.shangronghui.ui.MainActivity;
+import com.lanvetec.srh.shangronghui.ui.activities.WebActivity;
+import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
+import com.lanvetec.srh.shangronghui.ui.activities.dialog.KeFuPhoneDialog;
+import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J29: my advisor, from 我的 → 专属顾问. */
+@RunWith(RobolectricTestRunner.class)
+public class MyGuWenActivityTest {
+
+    @BeforeClass
+    public static void stub() throws Exception {
+        StubServer.restart();
+    }
+
+    @Before
+    public void loggedIn() {
+        GateUserBean user = new GateUserBean();
+        user.id = 12;
+        user.phone = "13800000012";
+        user.nickname = "张三";
+        user.company = "示例会务有限公司";
+        SharedPreferencesUtils.getInstance().setuserInfo(user);
+        UserConstant.userInfo = SharedPreferencesUtils.getInstance().geUserInfo();
+    }
+
+    @After
+    public void reset() {
+        UserConstant.userInfo = null;
+        UserConstant.userGuWen = null;
+    }
+
+    private static String text(MyGuWenActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theAdvisorShowsAndTheCallButtonOffersHim() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(3).performClick();
+        StubServer.waitFor(() -> main.findViewById(R.id.mine_item_guwen) != null);
+        main.findViewById(R.id.mine_item_guwen).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyGuWenActivity.class.getName(), intent.getComponent().getClassName());
+        UserConstant.userGuWen = null; // as before the home tab's silent fetch
+        MyGuWenActivity guwen = Robolectric.buildActivity(MyGuWenActivity.class, intent).setup().get();
+
+        assertEquals("Hi，示例会务有限公司", text(guwen, R.id.company_name));
+        StubServer.waitFor(() -> text(guwen, R.id.guwen_name).equals("李顾问"));
+        assertEquals("电话：13700000002", text(guwen, R.id.guwen_phone));
+        assertEquals("十年会务经验，擅长大型年会策划。", text(guwen, R.id.guwen_desc));
+
+        guwen.findViewById(R.id.call_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof KeFuPhoneDialog && dialog.isShowing());
+        assertEquals("李顾问 - 我的顾问", ((TextView) dialog.findViewById(R.id.kefu_name)).getText().toString());
+        dialog.dismiss();
+
+        guwen.findViewById(R.id.question_03_view).performClick();
+        Intent web = shadowOf(guwen).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("商家投诉", web.getStringExtra("title"));
+    }
+
+    @Test
+    public void noAdvisorIsToldAndCloses() throws Exception {
+        UserConstant.userInfo.id = 999;
+        MyGuWenActivity guwen = Robolectric.buildActivity(MyGuWenActivity.class).setup().get();
+        StubServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals("您还没有专属顾问哟", 
+                ((TextView) ((ViewGroup) hint.findViewById(R.id.dialog_content_layout)).getChildAt(0)).getText().toString());
+        hint.findViewById(R.id.dialog_confirm_view).performClick();
+        assertTrue(guwen.isFinishing());
+
+        UserConstant.userInfo = new GateUserBean();
+        MyGuWenActivity out = Robolectric.buildActivity(MyGuWenActivity.class).setup().get();
+        assertTrue(out.isFinishing());
+        assertEquals("登陆状态异常，请重试", ShadowToast.getTextOfLatestToast());
+    }
+}
