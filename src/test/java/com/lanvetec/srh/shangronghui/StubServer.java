@@ -23,18 +23,24 @@ public final class StubServer {
     private StubServer() {
     }
 
+    /** Starts the stub afresh from its seed data, stubs/data.json. */
+    public static void restart() throws Exception {
+        restart(new File("stubs/data.json"));
+    }
+
     /**
-     * Starts the stub afresh from its seed data. The process is kept in the system properties, which
-     * every Robolectric class loader shares.
+     * Starts the stub afresh from the given seed data. The process is kept in the system properties,
+     * which every Robolectric class loader shares.
      */
-    public static synchronized void restart() throws Exception {
+    public static synchronized void restart(File data) throws Exception {
         Process old = (Process) System.getProperties().get(PROCESS);
         if (old != null) {
             old.destroy();
             old.waitFor();
         }
         LOG.getParentFile().mkdirs();
-        Process p = new ProcessBuilder("python3", "-u", "stubs/server.py", "--port", String.valueOf(PORT))
+        Process p = new ProcessBuilder("python3", "-u", "stubs/server.py", "--port", String.valueOf(PORT),
+                "--data", data.getPath())
                 .redirectErrorStream(true).redirectOutput(LOG).start();
         System.getProperties().put(PROCESS, p);
         Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));

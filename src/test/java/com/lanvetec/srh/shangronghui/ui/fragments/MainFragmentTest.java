@@ -1,0 +1,73 @@
+package com.lanvetec.srh.shangronghui.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanvetec.srh.shangronghui.R;
+import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.ui.MainActivity;
+import com.lanvetec.srh.shangronghui.ui.activities.dialog.SysVersonDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+
+    @Before
+    public void stub() throws Exception {
+        StubServer.restart();
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerShowsTheUpgradeDialogThatOpensTheDownload() throws Exception {
+        stubWithNewerVersion();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SysVersonDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
+
+        dialog.findViewById(R.id.update_button).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(System.getProperty("srh.server") + "/page/app-latest", open.getDataString());
+
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theCurrentVersionShowsNoDialog() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StubServer.waitFor(() -> StubServer.log().contains("getVersonStatus?versonCode=202000101 -> 200 2000"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The stub afresh on its port, its seed carrying a newer version than the app's 202000101. */
+    private static void stubWithNewerVersion() throws Exception {
+        File data = File.createTempFile("data", ".json");
+        data.deleteOnExit();
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8);
+        Files.write(data.toPath(), seed.replace("\"code\":202000101", "\"code\":202000102").getBytes(StandardCharsets.UTF_8));
+        StubServer.restart(data);
+    }
+}
