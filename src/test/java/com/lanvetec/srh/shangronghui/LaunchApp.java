@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -127,6 +128,11 @@ public class LaunchApp {
             case "type":
                 String[] q = (arg + " ").split(" ", 2);
                 View v = find(root(), q[0]);
+                if (v instanceof DatePicker) { // a date as yyyy-mm-dd
+                    String[] d = q[1].trim().split("-");
+                    ((DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+                    break;
+                }
                 if (!(v instanceof TextView)) throw new Miss(q[0] + " is no field");
                 v.requestFocus();
                 ((TextView) v).setText(q[1].trim());

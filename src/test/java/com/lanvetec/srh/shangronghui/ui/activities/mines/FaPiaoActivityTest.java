@@ -1,0 +1,61 @@
+package com.lanvetec.srh.shangronghui.ui.activities.mines;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lanvetec.srh.shangronghui.R;
+import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.common.UserConstant;
+import com.lanvetec.srh.shangronghui.ui.activities.OrderDetailActivity;
+import com.lanvetec.srh.shangronghui.ui.activities.OrderFaPiaoActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaPiaoActivityTest {
+
+    @BeforeClass
+    public static void stub() throws Exception {
+        StubServer.restart();
+    }
+
+    @After
+    public void reset() {
+        UserConstant.userInfo = null;
+    }
+
+    @Test
+    public void theFinishedOrdersAreListedForInvoicing() throws Exception {
+        UserConstant.userInfo = MyOrderListActivityTest.seededUser();
+        FaPiaoActivity activity = Robolectric.buildActivity(FaPiaoActivity.class, new Intent()).setup().get();
+        RecyclerView list = MyOrderListActivityTest.loaded(activity);
+
+        // 1007 and 1005, both 已完成, then the footer
+        assertEquals(3, list.getAdapter().getItemCount());
+        View invoiced = list.findViewHolderForAdapterPosition(0).itemView;
+        View open = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("发票已开", MyOrderListActivityTest.text(invoiced, R.id.order_button_fapiao));
+        assertEquals("申请发票", MyOrderListActivityTest.text(open, R.id.order_button_fapiao));
+        assertEquals("费用:¥ 18000", MyOrderListActivityTest.text(open, R.id.order_yufukuan_hint)
+                + MyOrderListActivityTest.text(open, R.id.order_yufukuan));
+
+        // an invoiced order's button does nothing; the other opens the invoice form
+        invoiced.findViewById(R.id.order_button_fapiao).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        open.findViewById(R.id.order_button_fapiao).performClick();
+        assertEquals(OrderFaPiaoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        open.findViewById(R.id.title_layout).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1005L, detail.getLongExtra("orderId", 0));
+    }
+}

@@ -1,0 +1,97 @@
+package com.lanvetec.srh.shangronghui.ui.activities.mines;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvetec.srh.shangronghui.R;
+import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.common.UserConstant;
+import com.lanvetec.srh.shangronghui.ui.activities.OrderDetailActivity;
+import com.lanvetec.srh.shangronghui.ui.activities.OrderPingJiaActivity;
+import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
+import com.lanvetec.srh.shangronghui.utils.Utils;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderListActivityTest {
+
+    @BeforeClass
+    public static void stub() throws Exception {
+        StubServer.restart();
+    }
+
+    @After
+    public void reset() {
+        UserConstant.userInfo = null;
+    }
+
+    @Test
+    public void allMyOrdersAreListedNewestFirst() throws Exception {
+        UserConstant.userInfo = seededUser();
+        MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class, new Intent()).setup().get();
+        RecyclerView list = loaded(activity);
+
+        // the seven orders of every status, then the footer
+        assertEquals(8, list.getAdapter().getItemCount());
+        View done = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("已完成", text(done, R.id.order_status_view));
+        assertEquals("费用:¥ 22000", text(done, R.id.order_yufukuan_hint) + text(done, R.id.order_yufukuan));
+        assertEquals("未评价", text(done, R.id.order_button_wpj));
+        assertEquals("发票已开", text(done, R.id.order_button_fapiao));
+        View car = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(Utils.timeToStr(1771372800000L) + "， 专车接送", text(car, R.id.titleView));
+
+        car.findViewById(R.id.title_layout).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1005L, detail.getLongExtra("orderId", 0));
+        done.findViewById(R.id.order_button_wpj).performClick();
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderPingJiaActivity.class.getName(), rate.getComponent().getClassName());
+        assertEquals(1007L, rate.getLongExtra("orderId", 0));
+    }
+
+    @Test
+    public void loggedOutTheOrderScreensShowTheEmptyViewAndAskNothing() {
+        for (Class<? extends Activity> screen : new Class[] {MyOrderListActivity.class, WeiKuanActivity.class,
+                FaPiaoActivity.class}) {
+            Activity activity = Robolectric.buildActivity(screen, new Intent()).setup().get();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.loading_status_layout).getVisibility());
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        }
+    }
+
+    static GateUserBean seededUser() {
+        GateUserBean user = new GateUserBean();
+        user.id = 12;
+        user.phone = "13800000012";
+        user.nickname = "张三";
+        user.company = "示例会务有限公司";
+        return user;
+    }
+
+    static RecyclerView loaded(Activity activity) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StubServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 8000);
+        return list;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,59 @@
+package com.lanvetec.srh.shangronghui.ui.activities.mines;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lanvetec.srh.shangronghui.R;
+import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.common.UserConstant;
+import com.lanvetec.srh.shangronghui.ui.activities.OrderDetailActivity;
+import com.lanvetec.srh.shangronghui.ui.activities.OrderPayActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeiKuanActivityTest {
+
+    @BeforeClass
+    public static void stub() throws Exception {
+        StubServer.restart();
+    }
+
+    @After
+    public void reset() {
+        UserConstant.userInfo = null;
+    }
+
+    @Test
+    public void theOrdersAwaitingPaymentAreListed() throws Exception {
+        UserConstant.userInfo = MyOrderListActivityTest.seededUser();
+        WeiKuanActivity activity = Robolectric.buildActivity(WeiKuanActivity.class, new Intent()).setup().get();
+        RecyclerView list = MyOrderListActivityTest.loaded(activity);
+
+        // 1006 尾款结算 and 1002 等待支付, then the footer
+        assertEquals(3, list.getAdapter().getItemCount());
+        View balance = list.findViewHolderForAdapterPosition(0).itemView;
+        View deposit = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("尾款:¥ 12000", MyOrderListActivityTest.text(balance, R.id.order_yufukuan_hint)
+                + MyOrderListActivityTest.text(balance, R.id.order_yufukuan));
+        assertEquals("等待支付", MyOrderListActivityTest.text(deposit, R.id.order_status_view));
+        assertEquals("预付:¥ 4000", MyOrderListActivityTest.text(deposit, R.id.order_yufukuan_hint)
+                + MyOrderListActivityTest.text(deposit, R.id.order_yufukuan));
+
+        deposit.findViewById(R.id.order_button_zfdd).performClick();
+        assertEquals(OrderPayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        deposit.findViewById(R.id.content_layout).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1002L, detail.getLongExtra("orderId", 0));
+    }
+}
