@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
+import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
+
 import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -33,11 +36,7 @@ public final class StubServer {
      * which every Robolectric class loader shares.
      */
     public static synchronized void restart(File data) throws Exception {
-        Process old = (Process) System.getProperties().get(PROCESS);
-        if (old != null) {
-            old.destroy();
-            old.waitFor();
-        }
+        stop();
         LOG.getParentFile().mkdirs();
         Process p = new ProcessBuilder("python3", "-u", "stubs/server.py", "--port", String.valueOf(PORT),
                 "--data", data.getPath())
@@ -51,6 +50,31 @@ public final class StubServer {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Ends the stub, if it runs: the app's requests then fail. */
+    public static synchronized void stop() throws Exception {
+        Process old = (Process) System.getProperties().get(PROCESS);
+        if (old != null) {
+            old.destroy();
+            old.waitFor();
+        }
+    }
+
+    /** The stub's seeded user (data.json's user 12), as App restores it. */
+    public static GateUserBean seededUser() {
+        GateUserBean user = new GateUserBean();
+        user.id = 12;
+        user.phone = "13800000012";
+        user.nickname = "张三";
+        user.company = "示例会务有限公司";
+        return user;
+    }
+
+    /** The seeded user stored as a login leaves it, and the copy App restores from the store. */
+    public static GateUserBean storedSeededUser() {
+        SharedPreferencesUtils.getInstance().setuserInfo(seededUser());
+        return SharedPreferencesUtils.getInstance().geUserInfo();
     }
 
     /** Everything the stub has printed since its start, such as the login codes it "texts". */

@@ -1,5 +1,6 @@
 package com.lanvetec.srh.shangronghui.ui;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,12 +56,9 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ViewGroup bottom = main.findViewById(R.id.bottomView);
         FragmentManager fm = main.getSupportFragmentManager();
         for (int tab = 0; tab < 4; tab++) {
-            bottom.getChildAt(tab).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            View tabView = fm.findFragmentByTag("" + tab).getView();
+            View tabView = openTab(main, tab);
             for (int other = 0; other < 4; other++) {
                 assertEquals(other == tab, fm.findFragmentByTag("" + other) != null && fm.findFragmentByTag("" + other).isVisible());
             }

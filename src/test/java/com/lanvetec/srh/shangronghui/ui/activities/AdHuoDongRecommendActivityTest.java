@@ -1,5 +1,6 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +59,7 @@ public class AdHuoDongRecommendActivityTest {
 
     @Test
     public void aFailedRequestToasts() throws Exception {
-        Process stub = (Process) System.getProperties().get("stub.process");
-        stub.destroy();
-        stub.waitFor();
+        StubServer.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdHuoDongRecommendActivity.class);
         screen = Robolectric.buildActivity(AdHuoDongRecommendActivity.class, intent.putExtra("ad_recommend_type", 1)).setup().get();
         StubServer.waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -71,10 +70,7 @@ public class AdHuoDongRecommendActivityTest {
     private void open(int type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdHuoDongRecommendActivity.class);
         screen = Robolectric.buildActivity(AdHuoDongRecommendActivity.class, intent.putExtra("ad_recommend_type", type)).setup().get();
-        list = screen.findViewById(R.id.recyclerView);
-        StubServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 8000);
+        list = loaded(screen.findViewById(R.id.recyclerView));
     }
 
     private String title(int row) {

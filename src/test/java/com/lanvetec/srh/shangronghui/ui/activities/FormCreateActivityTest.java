@@ -1,5 +1,6 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.hint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
-import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 
 import java.text.SimpleDateFormat;
 
@@ -45,12 +44,7 @@ public class FormCreateActivityTest {
 
     @Before
     public void seededUser() {
-        GateUserBean user = new GateUserBean();
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        UserConstant.userInfo = user;
+        UserConstant.userInfo = StubServer.seededUser();
     }
 
     @After
@@ -221,11 +215,5 @@ public class FormCreateActivityTest {
 
     private String text(int id) {
         return ((TextView) form.findViewById(id)).getText().toString();
-    }
-
-    private String hint() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) ((ViewGroup) dialog.findViewById(R.id.dialog_content_layout)).getChildAt(0))
-                .getText().toString();
     }
 }

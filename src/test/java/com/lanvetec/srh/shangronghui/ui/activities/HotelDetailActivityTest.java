@@ -1,5 +1,6 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
@@ -43,10 +43,6 @@ public class HotelDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class);
         intent.putExtra("hotelId", hotelId);
         return Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

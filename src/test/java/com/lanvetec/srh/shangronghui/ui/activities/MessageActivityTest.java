@@ -1,5 +1,6 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,14 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
-import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
 import com.lanvetec.srh.shangronghui.utils.Utils;
 
 import org.junit.After;
@@ -37,13 +36,7 @@ public class MessageActivityTest {
 
     @Before
     public void loggedIn() {
-        GateUserBean user = new GateUserBean();
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        SharedPreferencesUtils.getInstance().setuserInfo(user);
-        UserConstant.userInfo = SharedPreferencesUtils.getInstance().geUserInfo();
+        UserConstant.userInfo = StubServer.storedSeededUser();
     }
 
     @After
@@ -54,10 +47,6 @@ public class MessageActivityTest {
     private static MessageActivity inbox() {
         return Robolectric.buildActivity(MessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

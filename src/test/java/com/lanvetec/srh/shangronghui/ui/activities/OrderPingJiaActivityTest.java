@@ -1,24 +1,25 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.card;
+import static com.lanvetec.srh.shangronghui.TestScreens.hint;
+import static com.lanvetec.srh.shangronghui.TestScreens.openOrders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
-import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 import com.lanvetec.srh.shangronghui.ui.activities.mines.MyOrderListActivity;
-import com.lanvetec.srh.shangronghui.ui.fragments.adapters.OrderListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,32 +35,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderPingJiaActivityTest {
 
-    private ActivityController<MyOrderListActivity> listController;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         StubServer.restart();
-        GateUserBean user = new GateUserBean();   // the stub's seeded user, as App restores it
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        UserConstant.userInfo = user;
+        UserConstant.userInfo = StubServer.seededUser();
     }
 
     @After
     public void tearDown() {
-        if (listController != null) {
-            listController.pause().stop().destroy();   // the list leaves EventBus
-        }
+        TestScreens.close(opened);   // the list leaves EventBus
         UserConstant.userInfo = null;
     }
 
     @Test
     public void ratingFromCard_isSent_andCardReadsRated() throws Exception {
-        listController = Robolectric.buildActivity(MyOrderListActivity.class).setup();
-        MyOrderListActivity list = listController.get();
-        StubServer.waitFor(() -> adapter(list).getDataSize() == 7);
+        MyOrderListActivity list = openOrders(MyOrderListActivity.class, 7, opened);
         assertEquals("未评价", card(list, 1007, R.id.order_button_wpj).getText().toString());
         card(list, 1005, R.id.order_button_wpj).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -84,32 +76,5 @@ public class OrderPingJiaActivityTest {
         assertTrue(pingjia.isFinishing());
         StubServer.waitFor(() -> "已评价".equals(card(list, 1005, R.id.order_button_wpj).getText().toString()));
         assertEquals("未评价", card(list, 1007, R.id.order_button_wpj).getText().toString());
-    }
-
-    private static String hint() {
-        if (ShadowDialog.getLatestDialog() == null) {
-            return null;
-        }
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_layout);
-        return content == null ? null : ((TextView) content.getChildAt(0)).getText().toString();
-    }
-
-    private static OrderListAdapter adapter(MyOrderListActivity a) {
-        return (OrderListAdapter) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
-    }
-
-    /** A view of the card that shows the order, scrolled into view. */
-    private static TextView card(MyOrderListActivity a, long orderId, int id) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        int pos = 0;
-        while (adapter(a).getDatas().get(pos).id != orderId) {
-            pos++;
-        }
-        rv.scrollToPosition(pos);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
@@ -39,10 +39,6 @@ public class OtherDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherDetailActivity.class);
         intent.putExtra("otherId", otherId);
         return Robolectric.buildActivity(OtherDetailActivity.class, intent).setup().get();
-    }
-
-    private static String text(OtherDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

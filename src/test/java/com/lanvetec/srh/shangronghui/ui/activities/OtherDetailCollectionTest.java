@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
-import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -40,16 +39,6 @@ public class OtherDetailCollectionTest {
         UserConstant.userInfo = null;
     }
 
-    /** The stub's seeded person, as App restores a saved login. */
-    private static void logIn() {
-        GateUserBean user = new GateUserBean();
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        UserConstant.userInfo = user;
-    }
-
     private static OtherDetailActivity open(long otherId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherDetailActivity.class);
         intent.putExtra("otherId", otherId);
@@ -70,7 +59,7 @@ public class OtherDetailCollectionTest {
 
     @Test
     public void theStarCollectsAndUncollectsWhatTheStatusShows() throws Exception {
-        logIn();
+        UserConstant.userInfo = StubServer.seededUser();   // the seeded person, as App restores a saved login
         OtherDetailActivity seeded = open(101);
         StubServer.waitFor(() -> star(seeded) == R.drawable.icon_shoucang_check); // collected in the seed
 

@@ -1,11 +1,11 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,8 +18,6 @@ import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.activities.login.LoginActivity;
 import com.lanvetec.srh.shangronghui.utils.LoginManager;
 import com.lanvetec.srh.shangronghui.view.CustomTitle;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -57,10 +55,6 @@ public class ServerHotelListActivityTest {
         list = activity.findViewById(R.id.recyclerView);
         StubServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
         settle();
-    }
-
-    private void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private String row(int position, int id) {

@@ -1,15 +1,16 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.hint;
+import static com.lanvetec.srh.shangronghui.TestScreens.settle;
+import static com.lanvetec.srh.shangronghui.TestScreens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,8 +19,6 @@ import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.ui.activities.dialog.CallShopPhoneDialog;
 import com.lanvetec.srh.shangronghui.view.CustomTitle;
 import com.lanvetec.srh.shangronghui.view.dialog.CustomHintDialog;
-
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,14 +44,6 @@ public class ServerOtherListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServerOtherListActivity.class);
         intent.putExtra("server_index", serverIndex);
         return intent;
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static String title(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_title)).getText().toString();
     }
 
     @Test
@@ -101,11 +92,10 @@ public class ServerOtherListActivityTest {
         ServerOtherListActivity activity = Robolectric.buildActivity(ServerOtherListActivity.class, intent(52)).create().get();
         activity.findViewById(R.id.sort_xzq_view).performClick();
 
-        Dialog hint = ShadowDialog.getLatestDialog();
-        assertTrue(hint instanceof CustomHintDialog && hint.isShowing());
-        assertEquals("筛选加载异常，请退出后重进",
-                ((TextView) ((ViewGroup) hint.findViewById(R.id.dialog_content_layout)).getChildAt(0)).getText().toString());
-        hint.findViewById(R.id.dialog_confirm_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CustomHintDialog && dialog.isShowing());
+        assertEquals("筛选加载异常，请退出后重进", hint());
+        dialog.findViewById(R.id.dialog_confirm_view).performClick();
         assertTrue(activity.isFinishing());
     }
 }

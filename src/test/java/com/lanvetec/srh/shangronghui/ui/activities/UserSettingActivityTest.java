@@ -1,5 +1,7 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.mineTab;
+import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,14 +22,12 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
-import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
 
 import java.io.File;
@@ -54,30 +54,13 @@ public class UserSettingActivityTest {
     public void loggedIn() throws Exception {
         StubServer.restart();
         // the seeded user, stored as a login leaves it and restored as App restores it
-        GateUserBean user = new GateUserBean();
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        SharedPreferencesUtils.getInstance().setuserInfo(user);
-        UserConstant.userInfo = SharedPreferencesUtils.getInstance().geUserInfo();
+        UserConstant.userInfo = StubServer.storedSeededUser();
     }
 
     @After
     public void reset() {
         UserConstant.userInfo = null;
         UserConstant.userGuWen = null;
-    }
-
-    private static View mineTab(MainActivity main) throws Exception {
-        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(3).performClick();
-        StubServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("3") != null
-                && main.getSupportFragmentManager().findFragmentByTag("3").getView() != null);
-        return main.getSupportFragmentManager().findFragmentByTag("3").getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static UserSettingActivity settings(Intent intent) {

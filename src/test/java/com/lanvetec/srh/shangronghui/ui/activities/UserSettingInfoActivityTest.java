@@ -1,5 +1,6 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
@@ -31,13 +31,7 @@ public class UserSettingInfoActivityTest {
     @Before
     public void loggedIn() throws Exception {
         StubServer.restart();
-        GateUserBean user = new GateUserBean();
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        SharedPreferencesUtils.getInstance().setuserInfo(user);
-        UserConstant.userInfo = SharedPreferencesUtils.getInstance().geUserInfo();
+        UserConstant.userInfo = StubServer.storedSeededUser();
     }
 
     @After
@@ -50,10 +44,6 @@ public class UserSettingInfoActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class)).setup().get();
         StubServer.waitFor(() -> text(set, R.id.content_email).length() > 0);
         return set;
-    }
-
-    private static String text(UserSettingActivity set, int id) {
-        return ((TextView) set.findViewById(id)).getText().toString();
     }
 
     /** Taps a settings row, opens the edit screen it starts, types the value and taps 修改. */

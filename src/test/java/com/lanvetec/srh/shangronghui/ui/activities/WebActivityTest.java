@@ -1,5 +1,6 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lanvetec.srh.shangronghui.R;
@@ -39,9 +38,7 @@ public class WebActivityTest {
     @Test
     public void aHelpEntryOpensItsPageUnderItsOwnTitle() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(2).performClick(); // 订单
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.view_pager);
+        ViewPager pager = openTab(main, 2).findViewById(R.id.view_pager); // 订单
         pager.setCurrentItem(1); // 问题咨询
         ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.question_13_view).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

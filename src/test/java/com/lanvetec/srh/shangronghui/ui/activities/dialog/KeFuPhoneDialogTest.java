@@ -1,5 +1,6 @@
 package com.lanvetec.srh.shangronghui.ui.activities.dialog;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
-import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
-import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -50,19 +48,9 @@ public class KeFuPhoneDialogTest {
         return dialog;
     }
 
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theAdvisorFetchedOnHomeAndTheServiceLineAreDialled() throws Exception {
-        GateUserBean user = new GateUserBean();
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        SharedPreferencesUtils.getInstance().setuserInfo(user);
-        UserConstant.userInfo = SharedPreferencesUtils.getInstance().geUserInfo();
+        UserConstant.userInfo = StubServer.storedSeededUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StubServer.waitFor(() -> UserConstant.userGuWen != null);
 

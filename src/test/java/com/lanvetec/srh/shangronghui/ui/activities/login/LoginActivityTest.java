@@ -1,5 +1,6 @@
 package com.lanvetec.srh.shangronghui.ui.activities.login;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.mineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,14 +45,6 @@ public class LoginActivityTest {
     public void reset() {
         UserConstant.userInfo = null;
         LoginManager.mInstance = null;
-    }
-
-    /** The Mine tab of a started MainActivity. */
-    private static View mineTab(MainActivity main) throws Exception {
-        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(3).performClick();
-        StubServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("3") != null
-                && main.getSupportFragmentManager().findFragmentByTag("3").getView() != null);
-        return main.getSupportFragmentManager().findFragmentByTag("3").getView();
     }
 
     private static LoginActivity start(Intent intent) {

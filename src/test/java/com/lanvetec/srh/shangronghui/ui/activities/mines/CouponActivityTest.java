@@ -16,7 +16,6 @@ import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
-import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
 import com.lanvetec.srh.shangronghui.utils.Utils;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J28: my coupons, from 我的 → 优惠券. */
@@ -40,13 +38,7 @@ public class CouponActivityTest {
 
     @Before
     public void loggedIn() {
-        GateUserBean user = new GateUserBean();
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        SharedPreferencesUtils.getInstance().setuserInfo(user);
-        UserConstant.userInfo = SharedPreferencesUtils.getInstance().geUserInfo();
+        UserConstant.userInfo = StubServer.storedSeededUser();
     }
 
     @After

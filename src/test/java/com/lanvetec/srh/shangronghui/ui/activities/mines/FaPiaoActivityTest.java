@@ -1,5 +1,7 @@
 package com.lanvetec.srh.shangronghui.ui.activities.mines;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.loaded;
+import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,18 +37,17 @@ public class FaPiaoActivityTest {
 
     @Test
     public void theFinishedOrdersAreListedForInvoicing() throws Exception {
-        UserConstant.userInfo = MyOrderListActivityTest.seededUser();
+        UserConstant.userInfo = StubServer.seededUser();
         FaPiaoActivity activity = Robolectric.buildActivity(FaPiaoActivity.class, new Intent()).setup().get();
-        RecyclerView list = MyOrderListActivityTest.loaded(activity);
+        RecyclerView list = loaded(activity.findViewById(R.id.recyclerView));
 
         // 1007 and 1005, both 已完成, then the footer
         assertEquals(3, list.getAdapter().getItemCount());
         View invoiced = list.findViewHolderForAdapterPosition(0).itemView;
         View open = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("发票已开", MyOrderListActivityTest.text(invoiced, R.id.order_button_fapiao));
-        assertEquals("申请发票", MyOrderListActivityTest.text(open, R.id.order_button_fapiao));
-        assertEquals("费用:¥ 18000", MyOrderListActivityTest.text(open, R.id.order_yufukuan_hint)
-                + MyOrderListActivityTest.text(open, R.id.order_yufukuan));
+        assertEquals("发票已开", text(invoiced, R.id.order_button_fapiao));
+        assertEquals("申请发票", text(open, R.id.order_button_fapiao));
+        assertEquals("费用:¥ 18000", text(open, R.id.order_yufukuan_hint) + text(open, R.id.order_yufukuan));
 
         // an invoiced order's button does nothing; the other opens the invoice form
         invoiced.findViewById(R.id.order_button_fapiao).performClick();

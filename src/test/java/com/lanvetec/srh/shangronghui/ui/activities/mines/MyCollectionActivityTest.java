@@ -1,23 +1,21 @@
 package com.lanvetec.srh.shangronghui.ui.activities.mines;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.settle;
+import static com.lanvetec.srh.shangronghui.TestScreens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.activities.OtherDetailActivity;
-import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 
 import java.net.URL;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,27 +41,9 @@ public class MyCollectionActivityTest {
         UserConstant.userInfo = null;
     }
 
-    /** The stub's seeded person, as App restores a saved login. */
-    private static void logIn() {
-        GateUserBean user = new GateUserBean();
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        UserConstant.userInfo = user;
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static String title(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_title)).getText().toString();
-    }
-
     @Test
     public void theCollectedProvidersShowAndOpenTheirDetail() throws Exception {
-        logIn();
+        UserConstant.userInfo = StubServer.seededUser();   // the seeded person, as App restores a saved login
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         StubServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -86,7 +66,7 @@ public class MyCollectionActivityTest {
             new URL(System.getProperty("srh.server") + "/wapresource/userChangeCollection?userId=12&status=1&otherId="
                     + otherId).openStream().close();
         }
-        logIn();
+        UserConstant.userInfo = StubServer.seededUser();   // the seeded person, as App restores a saved login
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         StubServer.waitFor(() -> list.getAdapter().getItemCount() > 0);

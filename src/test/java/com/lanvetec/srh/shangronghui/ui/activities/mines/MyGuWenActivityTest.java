@@ -1,5 +1,7 @@
 package com.lanvetec.srh.shangronghui.ui.activities.mines;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.hint;
+import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +18,6 @@ import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.WebActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 import com.lanvetec.srh.shangronghui.ui.activities.dialog.KeFuPhoneDialog;
-import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,23 +40,13 @@ public class MyGuWenActivityTest {
 
     @Before
     public void loggedIn() {
-        GateUserBean user = new GateUserBean();
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        SharedPreferencesUtils.getInstance().setuserInfo(user);
-        UserConstant.userInfo = SharedPreferencesUtils.getInstance().geUserInfo();
+        UserConstant.userInfo = StubServer.storedSeededUser();
     }
 
     @After
     public void reset() {
         UserConstant.userInfo = null;
         UserConstant.userGuWen = null;
-    }
-
-    private static String text(MyGuWenActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -91,10 +82,8 @@ public class MyGuWenActivityTest {
         UserConstant.userInfo.id = 999;
         MyGuWenActivity guwen = Robolectric.buildActivity(MyGuWenActivity.class).setup().get();
         StubServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog hint = ShadowDialog.getLatestDialog();
-        assertEquals("您还没有专属顾问哟", 
-                ((TextView) ((ViewGroup) hint.findViewById(R.id.dialog_content_layout)).getChildAt(0)).getText().toString());
-        hint.findViewById(R.id.dialog_confirm_view).performClick();
+        assertEquals("您还没有专属顾问哟", hint());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_view).performClick();
         assertTrue(guwen.isFinishing());
 
         UserConstant.userInfo = new GateUserBean();

@@ -1,5 +1,7 @@
 package com.lanvetec.srh.shangronghui.ui.activities.mines;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.loaded;
+import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,14 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderDetailActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderPingJiaActivity;
-import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 import com.lanvetec.srh.shangronghui.utils.Utils;
 
 import org.junit.After;
@@ -39,9 +39,9 @@ public class MyOrderListActivityTest {
 
     @Test
     public void allMyOrdersAreListedNewestFirst() throws Exception {
-        UserConstant.userInfo = seededUser();
+        UserConstant.userInfo = StubServer.seededUser();
         MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class, new Intent()).setup().get();
-        RecyclerView list = loaded(activity);
+        RecyclerView list = loaded(activity.findViewById(R.id.recyclerView));
 
         // the seven orders of every status, then the footer
         assertEquals(8, list.getAdapter().getItemCount());
@@ -72,26 +72,5 @@ public class MyOrderListActivityTest {
             assertEquals(View.GONE, activity.findViewById(R.id.loading_status_layout).getVisibility());
             assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         }
-    }
-
-    static GateUserBean seededUser() {
-        GateUserBean user = new GateUserBean();
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        return user;
-    }
-
-    static RecyclerView loaded(Activity activity) throws Exception {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        StubServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 8000);
-        return list;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

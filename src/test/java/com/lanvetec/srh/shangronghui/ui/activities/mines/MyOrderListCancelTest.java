@@ -1,19 +1,16 @@
 package com.lanvetec.srh.shangronghui.ui.activities.mines;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.card;
+import static com.lanvetec.srh.shangronghui.TestScreens.hint;
+import static com.lanvetec.srh.shangronghui.TestScreens.openOrders;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
-import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
-import com.lanvetec.srh.shangronghui.ui.fragments.adapters.OrderListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,26 +33,19 @@ public class MyOrderListCancelTest {
     @Before
     public void setUp() throws Exception {
         StubServer.restart();
-        GateUserBean user = new GateUserBean();   // the stub's seeded user, as App restores it
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        UserConstant.userInfo = user;
+        UserConstant.userInfo = StubServer.seededUser();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();   // the lists leave EventBus
-        }
+        TestScreens.close(opened);   // the lists leave EventBus
         UserConstant.userInfo = null;
     }
 
     @Test
     public void confirmedCancel_reloadsWithOrderCancelled_staleCardIsRefused() throws Exception {
-        MyOrderListActivity list = open();
-        MyOrderListActivity stale = open();   // a second list left open behind, not refreshed
+        MyOrderListActivity list = openOrders(MyOrderListActivity.class, 7, opened);
+        MyOrderListActivity stale = openOrders(MyOrderListActivity.class, 7, opened);   // a second list left open behind, not refreshed
 
         tapCancel(list, 1001);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_view).performClick();   // changed mind: nothing sent
@@ -75,39 +64,7 @@ public class MyOrderListCancelTest {
         StubServer.waitFor(() -> "取消失败，请稍后尝试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static String hint() {
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_layout);
-        return ((TextView) content.getChildAt(0)).getText().toString();
-    }
-
-    private MyOrderListActivity open() throws Exception {
-        ActivityController<MyOrderListActivity> c = Robolectric.buildActivity(MyOrderListActivity.class).setup();
-        opened.add(c);
-        MyOrderListActivity a = c.get();
-        StubServer.waitFor(() -> adapter(a).getDataSize() == 7);
-        return a;
-    }
-
-    private static OrderListAdapter adapter(MyOrderListActivity a) {
-        return (OrderListAdapter) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
-    }
-
     private static void tapCancel(MyOrderListActivity a, long orderId) {
         card(a, orderId, R.id.order_button_qxhy).performClick();
-    }
-
-    /** A view of the card that shows the order, scrolled into view. */
-    private static TextView card(MyOrderListActivity a, long orderId, int id) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        int pos = 0;
-        while (adapter(a).getDatas().get(pos).id != orderId) {
-            pos++;
-        }
-        rv.scrollToPosition(pos);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
     }
 }

@@ -1,5 +1,7 @@
 package com.lanvetec.srh.shangronghui.ui.activities.mines;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.loaded;
+import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,19 +37,17 @@ public class WeiKuanActivityTest {
 
     @Test
     public void theOrdersAwaitingPaymentAreListed() throws Exception {
-        UserConstant.userInfo = MyOrderListActivityTest.seededUser();
+        UserConstant.userInfo = StubServer.seededUser();
         WeiKuanActivity activity = Robolectric.buildActivity(WeiKuanActivity.class, new Intent()).setup().get();
-        RecyclerView list = MyOrderListActivityTest.loaded(activity);
+        RecyclerView list = loaded(activity.findViewById(R.id.recyclerView));
 
         // 1006 尾款结算 and 1002 等待支付, then the footer
         assertEquals(3, list.getAdapter().getItemCount());
         View balance = list.findViewHolderForAdapterPosition(0).itemView;
         View deposit = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("尾款:¥ 12000", MyOrderListActivityTest.text(balance, R.id.order_yufukuan_hint)
-                + MyOrderListActivityTest.text(balance, R.id.order_yufukuan));
-        assertEquals("等待支付", MyOrderListActivityTest.text(deposit, R.id.order_status_view));
-        assertEquals("预付:¥ 4000", MyOrderListActivityTest.text(deposit, R.id.order_yufukuan_hint)
-                + MyOrderListActivityTest.text(deposit, R.id.order_yufukuan));
+        assertEquals("尾款:¥ 12000", text(balance, R.id.order_yufukuan_hint) + text(balance, R.id.order_yufukuan));
+        assertEquals("等待支付", text(deposit, R.id.order_status_view));
+        assertEquals("预付:¥ 4000", text(deposit, R.id.order_yufukuan_hint) + text(deposit, R.id.order_yufukuan));
 
         deposit.findViewById(R.id.order_button_zfdd).performClick();
         assertEquals(OrderPayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

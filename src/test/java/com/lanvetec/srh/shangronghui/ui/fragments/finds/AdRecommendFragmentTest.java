@@ -1,5 +1,6 @@
 package com.lanvetec.srh.shangronghui.ui.fragments.finds;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,9 +73,7 @@ public class AdRecommendFragmentTest {
 
     @Test
     public void withTheServerDownBothDiscoverPagesShowTheirEmptyViewAndAToast() throws Exception {
-        Process stub = (Process) System.getProperties().get("stub.process");
-        stub.destroy();
-        stub.waitFor();
+        StubServer.stop();
         openFind();
         StubServer.waitFor(() -> page.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE
                 && news.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
@@ -86,9 +85,7 @@ public class AdRecommendFragmentTest {
     /** MainActivity's bottom tab 发现: its pages 热门推荐 and 会议资讯. */
     private void openFind() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = main.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.view_pager);
+        ViewPager pager = openTab(main, 1).findViewById(R.id.view_pager);
         page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         news = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
     }

@@ -1,10 +1,10 @@
 package com.lanvetec.srh.shangronghui.ui.fragments.finds;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -37,9 +37,7 @@ public class NewsFragmentTest {
     @Test
     public void theNewsListPagesToTheEndAndARowOpensItsDetailPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(1).performClick(); // 发现
-        shadowOf(Looper.getMainLooper()).idle();
-        View find = main.getSupportFragmentManager().findFragmentByTag("1").getView();
+        View find = openTab(main, 1); // 发现
         ((ViewGroup) ((ViewGroup) find.findViewById(R.id.slide_tab_strip)).getChildAt(0)).getChildAt(1).performClick(); // 会议资讯
         ViewPager pager = find.findViewById(R.id.view_pager);
         list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);

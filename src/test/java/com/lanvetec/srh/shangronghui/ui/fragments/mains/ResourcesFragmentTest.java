@@ -55,9 +55,7 @@ public class ResourcesFragmentTest {
 
     @Test
     public void withTheServerDownTheHintHidesAndTheTickerShowsItsPlaceholders() throws Exception {
-        Process stub = (Process) System.getProperties().get("stub.process");
-        stub.destroy();
-        stub.waitFor();
+        StubServer.stop();
         openHome();
         TextView ticker = home.findViewById(R.id.paomadeng_view);
         StubServer.waitFor(() -> ticker.length() > 0 && home.findViewById(R.id.resource_recommend_hint_view).getVisibility() == View.GONE);

@@ -1,5 +1,8 @@
 package com.lanvetec.srh.shangronghui.ui.fragments.orders;
 
+import static com.lanvetec.srh.shangronghui.TestScreens.loaded;
+import static com.lanvetec.srh.shangronghui.TestScreens.openTab;
+import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
@@ -15,7 +17,6 @@ import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderDetailActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderPayActivity;
-import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 import com.lanvetec.srh.shangronghui.ui.activities.mines.MyOrderListActivity;
 import com.lanvetec.srh.shangronghui.utils.Utils;
 
@@ -46,16 +47,9 @@ public class OrderListFragmentTest {
 
     @Test
     public void theOrderTabListsCurrentOrdersWithTheirActionsAndTheBanner() throws Exception {
-        GateUserBean user = new GateUserBean();
-        user.id = 12;
-        user.phone = "13800000012";
-        user.nickname = "张三";
-        user.company = "示例会务有限公司";
-        UserConstant.userInfo = user;
+        UserConstant.userInfo = StubServer.seededUser();
         openOrderTab();
-        StubServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 8000);
+        loaded(list);
 
         // newest first: 1006 尾款结算, 1004 已取消, 1003 活动进行中, 1002 等待支付, 1001 预定成功, then the footer
         assertEquals(6, list.getAdapter().getItemCount());
@@ -91,8 +85,7 @@ public class OrderListFragmentTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.title_yh_view).getVisibility());
 
-        ((Process) System.getProperties().get("stub.process")).destroy();
-        ((Process) System.getProperties().get("stub.process")).waitFor();
+        StubServer.stop();
         try {
             openOrderTab();
             StubServer.waitFor(() -> "获取信息失败，请稍后尝试".equals(ShadowToast.getTextOfLatestToast()));
@@ -105,18 +98,12 @@ public class OrderListFragmentTest {
 
     private void openOrderTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(2).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        tab = main.getSupportFragmentManager().findFragmentByTag("2").getView();
+        tab = openTab(main, 2);
         list = tab.findViewById(R.id.recyclerView);
     }
 
     private View row(int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Which of 投诉, 发票, 联系客服, 支付, 取消, 评价 the row shows, as 1s. */

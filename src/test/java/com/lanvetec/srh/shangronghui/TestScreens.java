@@ -1,0 +1,118 @@
+package com.lanvetec.srh.shangronghui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvetec.srh.shangronghui.ui.MainActivity;
+import com.lanvetec.srh.shangronghui.ui.fragments.adapters.OrderListAdapter;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What several tests read or do on the app's screens: texts, the hint dialog, lists and the order cards. */
+public final class TestScreens {
+
+    private TestScreens() {
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest hint dialog (CustomHintDialog), or null while there is none. */
+    public static String hint() {
+        if (ShadowDialog.getLatestDialog() == null) {
+            return null;
+        }
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_layout);
+        return content == null ? null : ((TextView) content.getChildAt(0)).getText().toString();
+    }
+
+    /** Runs the main looper over 100 ms of the clock. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The list once its first rows came, laid out tall enough for every row. */
+    public static RecyclerView loaded(RecyclerView list) throws Exception {
+        StubServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 8000);
+        return list;
+    }
+
+    /** The item_title of a provider list's row. */
+    public static String title(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_title)).getText().toString();
+    }
+
+    /** Taps a bottom tab of a started MainActivity and gives its page, the fragment tagged with its index. */
+    public static View openTab(MainActivity main, int index) {
+        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(index)).getView();
+    }
+
+    /** The Mine tab of a started MainActivity. */
+    public static View mineTab(MainActivity main) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(3).performClick();
+        StubServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("3") != null
+                && main.getSupportFragmentManager().findFragmentByTag("3").getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag("3").getView();
+    }
+
+    /** Starts an order list screen, kept in opened for close, and waits until it holds that many orders. */
+    public static <T extends Activity> T openOrders(Class<T> screen, int orders, List<ActivityController<?>> opened)
+            throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity(screen).setup();
+        opened.add(c);
+        T a = c.get();
+        StubServer.waitFor(() -> orderAdapter(a).getDataSize() == orders);
+        return a;
+    }
+
+    /** Takes the opened screens down: the order lists leave EventBus. */
+    public static void close(List<ActivityController<?>> opened) {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    public static OrderListAdapter orderAdapter(Activity a) {
+        return (OrderListAdapter) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
+    }
+
+    /** A view of the card that shows the order, scrolled into view. */
+    public static TextView card(Activity a, long orderId, int id) {
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        int pos = 0;
+        while (orderAdapter(a).getDatas().get(pos).id != orderId) {
+            pos++;
+        }
+        rv.scrollToPosition(pos);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
+    }
+}
