@@ -9,8 +9,9 @@ import com.lanvetec.srh.shangronghui.view.CustomTitle;
 
 /**
  * 地图位置
- * Shows the latitude and longitude it is handed ("lat", "lon"), above the space where the map
- * would be; no map service is available to the app.
+ * A stand-in for the map: no map library is among the app's and no map service can be had, so it
+ * shows the latitude and longitude it is handed ("lat", "lon") above a placeholder where the map
+ * would be.
  */
 public class MapActivity extends BaseActivity {
 
