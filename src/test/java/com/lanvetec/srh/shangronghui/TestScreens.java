@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.fragments.adapters.OrderListAdapter;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,20 +83,36 @@ public final class TestScreens {
         return main.getSupportFragmentManager().findFragmentByTag("3").getView();
     }
 
-    /** Starts an order list screen, kept in opened for close, and waits until it holds that many orders. */
-    public static <T extends Activity> T openOrders(Class<T> screen, int orders, List<ActivityController<?>> opened)
-            throws Exception {
-        ActivityController<T> c = Robolectric.buildActivity(screen).setup();
-        opened.add(c);
-        T a = c.get();
-        StubServer.waitFor(() -> orderAdapter(a).getDataSize() == orders);
-        return a;
-    }
+    /**
+     * The stub afresh with its seeded user logged in, as App restores it, for tests that act on the
+     * order cards; the order lists opened through it are taken down after each test, so they leave
+     * EventBus.
+     */
+    public static class OrderLists extends ExternalResource {
 
-    /** Takes the opened screens down: the order lists leave EventBus. */
-    public static void close(List<ActivityController<?>> opened) {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
+        private final List<ActivityController<?>> opened = new ArrayList<>();
+
+        @Override
+        protected void before() throws Throwable {
+            StubServer.restart();
+            UserConstant.userInfo = StubServer.seededUser();
+        }
+
+        @Override
+        protected void after() {
+            for (ActivityController<?> c : opened) {
+                c.pause().stop().destroy();
+            }
+            UserConstant.userInfo = null;
+        }
+
+        /** Starts an order list screen and waits until it holds that many orders. */
+        public <T extends Activity> T open(Class<T> screen, int orders) throws Exception {
+            ActivityController<T> c = Robolectric.buildActivity(screen).setup();
+            opened.add(c);
+            T a = c.get();
+            StubServer.waitFor(() -> orderAdapter(a).getDataSize() == orders);
+            return a;
         }
     }
 

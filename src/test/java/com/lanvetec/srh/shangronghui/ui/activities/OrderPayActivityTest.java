@@ -1,7 +1,6 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
 import static com.lanvetec.srh.shangronghui.TestScreens.card;
-import static com.lanvetec.srh.shangronghui.TestScreens.openOrders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,43 +10,25 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lanvetec.srh.shangronghui.R;
-import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.TestScreens;
-import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.activities.mines.WeiKuanActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** J25: 支付 on a card awaiting payment opens the pay screen (no order passed), which links to the terms. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.restart();
-        UserConstant.userInfo = StubServer.seededUser();
-    }
-
-    @After
-    public void tearDown() {
-        TestScreens.close(opened);   // the list leaves EventBus
-        UserConstant.userInfo = null;
-    }
+    @Rule
+    public final TestScreens.OrderLists orders = new TestScreens.OrderLists();
 
     @Test
     public void payFromCard_opensPayScreen_withOrderTerms() throws Exception {
-        WeiKuanActivity list = openOrders(WeiKuanActivity.class, 2, opened);   // statuses 2 and 6
+        WeiKuanActivity list = orders.open(WeiKuanActivity.class, 2);   // statuses 2 and 6
         assertEquals(View.VISIBLE, card(list, 1006, R.id.order_button_zfdd).getVisibility());
         card(list, 1002, R.id.order_button_zfdd).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();

@@ -2,7 +2,6 @@ package com.lanvetec.srh.shangronghui.ui.activities;
 
 import static com.lanvetec.srh.shangronghui.TestScreens.card;
 import static com.lanvetec.srh.shangronghui.TestScreens.hint;
-import static com.lanvetec.srh.shangronghui.TestScreens.openOrders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,19 +13,13 @@ import android.widget.EditText;
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.TestScreens;
-import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.activities.mines.MyOrderListActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,23 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTouSuActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.restart();
-        UserConstant.userInfo = StubServer.seededUser();
-    }
-
-    @After
-    public void tearDown() {
-        TestScreens.close(opened);   // the list leaves EventBus
-        UserConstant.userInfo = null;
-    }
+    @Rule
+    public final TestScreens.OrderLists orders = new TestScreens.OrderLists();
 
     @Test
     public void complaintFromCard_isSent_andCardReadsComplained() throws Exception {
-        MyOrderListActivity list = openOrders(MyOrderListActivity.class, 7, opened);
+        MyOrderListActivity list = orders.open(MyOrderListActivity.class, 7);
         assertEquals("已投诉", card(list, 1003, R.id.order_button_tousu).getText().toString());
         card(list, 1004, R.id.order_button_tousu).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();

@@ -10,35 +10,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lanvetec.srh.shangronghui.R;
-import com.lanvetec.srh.shangronghui.StubServer;
-import com.lanvetec.srh.shangronghui.common.UserConstant;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderDetailActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderFaPiaoActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaPiaoActivityTest {
 
-    @BeforeClass
-    public static void stub() throws Exception {
-        StubServer.restart();
-    }
-
-    @After
-    public void reset() {
-        UserConstant.userInfo = null;
-    }
+    @Rule
+    public final TestScreens.OrderLists orders = new TestScreens.OrderLists();
 
     @Test
     public void theFinishedOrdersAreListedForInvoicing() throws Exception {
-        UserConstant.userInfo = StubServer.seededUser();
-        FaPiaoActivity activity = Robolectric.buildActivity(FaPiaoActivity.class, new Intent()).setup().get();
+        FaPiaoActivity activity = orders.open(FaPiaoActivity.class, 2);
         RecyclerView list = loaded(activity.findViewById(R.id.recyclerView));
 
         // 1007 and 1005, both 已完成, then the footer

@@ -2,7 +2,6 @@ package com.lanvetec.srh.shangronghui.ui.activities.mines;
 
 import static com.lanvetec.srh.shangronghui.TestScreens.card;
 import static com.lanvetec.srh.shangronghui.TestScreens.hint;
-import static com.lanvetec.srh.shangronghui.TestScreens.openOrders;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -10,17 +9,11 @@ import android.view.View;
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.TestScreens;
-import com.lanvetec.srh.shangronghui.common.UserConstant;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,24 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListCancelTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.restart();
-        UserConstant.userInfo = StubServer.seededUser();
-    }
-
-    @After
-    public void tearDown() {
-        TestScreens.close(opened);   // the lists leave EventBus
-        UserConstant.userInfo = null;
-    }
+    @Rule
+    public final TestScreens.OrderLists orders = new TestScreens.OrderLists();
 
     @Test
     public void confirmedCancel_reloadsWithOrderCancelled_staleCardIsRefused() throws Exception {
-        MyOrderListActivity list = openOrders(MyOrderListActivity.class, 7, opened);
-        MyOrderListActivity stale = openOrders(MyOrderListActivity.class, 7, opened);   // a second list left open behind, not refreshed
+        MyOrderListActivity list = orders.open(MyOrderListActivity.class, 7);
+        MyOrderListActivity stale = orders.open(MyOrderListActivity.class, 7);   // a second list left open behind, not refreshed
 
         tapCancel(list, 1001);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_view).performClick();   // changed mind: nothing sent

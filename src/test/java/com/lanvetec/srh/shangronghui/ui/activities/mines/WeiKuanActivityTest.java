@@ -10,35 +10,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lanvetec.srh.shangronghui.R;
-import com.lanvetec.srh.shangronghui.StubServer;
-import com.lanvetec.srh.shangronghui.common.UserConstant;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderDetailActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderPayActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeiKuanActivityTest {
 
-    @BeforeClass
-    public static void stub() throws Exception {
-        StubServer.restart();
-    }
-
-    @After
-    public void reset() {
-        UserConstant.userInfo = null;
-    }
+    @Rule
+    public final TestScreens.OrderLists orders = new TestScreens.OrderLists();
 
     @Test
     public void theOrdersAwaitingPaymentAreListed() throws Exception {
-        UserConstant.userInfo = StubServer.seededUser();
-        WeiKuanActivity activity = Robolectric.buildActivity(WeiKuanActivity.class, new Intent()).setup().get();
+        WeiKuanActivity activity = orders.open(WeiKuanActivity.class, 2);
         RecyclerView list = loaded(activity.findViewById(R.id.recyclerView));
 
         // 1006 尾款结算 and 1002 等待支付, then the footer
