@@ -7,7 +7,10 @@ import android.os.Looper;
 import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,6 +39,12 @@ public final class StubServer {
      * which every Robolectric class loader shares.
      */
     public static synchronized void restart(File data) throws Exception {
+        // EventBus keeps one main-thread poster for the run. Robolectric drops the main looper's
+        // messages at each test's end, and a poster whose message was dropped never delivers a
+        // background thread's event again: each test gets a fresh bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         stop();
         LOG.getParentFile().mkdirs();
         Process p = new ProcessBuilder("python3", "-u", "stubs/server.py", "--port", String.valueOf(PORT),
@@ -82,12 +91,16 @@ public final class StubServer {
         return LOG.exists() ? new String(Files.readAllBytes(LOG.toPath()), StandardCharsets.UTF_8) : "";
     }
 
-    /** Runs the main looper in short real-time steps until the condition holds, for at most 10 s. */
+    /**
+     * Runs the main looper in short real-time steps until the condition holds, for at most 10 s, then
+     * once more for what the same callback posted before it made the condition hold.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
             if (System.currentTimeMillis() > end) {

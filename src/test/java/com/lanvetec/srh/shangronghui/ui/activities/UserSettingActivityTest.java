@@ -150,6 +150,7 @@ public class UserSettingActivityTest {
     @Test
     public void aPhotoFromTheCameraCroppedBecomesTheAvatar() throws Exception {
         UserSettingActivity set = settings(new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class));
+        StubServer.waitFor(() -> text(set.getWindow().getDecorView(), R.id.content_email).length() > 0);
         pickSource(set, 0);
         ShadowActivity.IntentForResult camera = shadowOf(set).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -159,8 +160,8 @@ public class UserSettingActivityTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         answer(set, crop, crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
-        StubServer.waitFor(() -> UserConstant.userInfo.headimgurl != null
-                && UserConstant.userInfo.headimgurl.contains("/upload/"));
+        StubServer.waitFor(() -> String.valueOf(SharedPreferencesUtils.getInstance().geUserInfo().headimgurl)
+                .contains("/upload/"));
         assertTrue(UserConstant.userInfo.headimgurl.endsWith(".jpg"));
         assertEquals(UserConstant.userInfo.headimgurl, SharedPreferencesUtils.getInstance().geUserInfo().headimgurl);
     }

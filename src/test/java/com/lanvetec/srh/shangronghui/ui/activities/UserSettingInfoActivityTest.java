@@ -74,10 +74,10 @@ public class UserSettingInfoActivityTest {
         assertEquals("成都市高新区", text(set, R.id.content_addr));
         assertEquals("新会务公司", SharedPreferencesUtils.getInstance().geUserInfo().company);
 
-        // the server kept both: a new settings screen shows its copy
+        // the server kept both: a new settings screen shows its copy once it arrives
         UserConstant.userInfo.company = "";
         UserSettingActivity again = settings();
-        assertEquals("新会务公司", text(again, R.id.content_company));
+        StubServer.waitFor(() -> "新会务公司".equals(text(again, R.id.content_company)));
         assertEquals("成都市高新区", text(again, R.id.content_addr));
     }
 
