@@ -62,7 +62,7 @@ public class AdHuoDongRecommendActivityTest {
         StubServer.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdHuoDongRecommendActivity.class);
         screen = Robolectric.buildActivity(AdHuoDongRecommendActivity.class, intent.putExtra("ad_recommend_type", 1)).setup().get();
-        StubServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        StubServer.waitFor(() -> "网络异常，稍后尝试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("网络异常，稍后尝试", ShadowToast.getTextOfLatestToast());
     }
 

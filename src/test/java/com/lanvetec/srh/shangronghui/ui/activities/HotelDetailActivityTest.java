@@ -106,7 +106,7 @@ public class HotelDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelPhotoDetailActivity.class);
         intent.putExtra("hotelId", 10L);
         HotelPhotoDetailActivity photos = Robolectric.buildActivity(HotelPhotoDetailActivity.class, intent).setup().get();
-        StubServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        StubServer.waitFor(() -> "没有酒店图集".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("没有酒店图集", ShadowToast.getTextOfLatestToast());
         assertEquals("- / -", text(photos.getWindow().getDecorView(), R.id.page_view));
     }

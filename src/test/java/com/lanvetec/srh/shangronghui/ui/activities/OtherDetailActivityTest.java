@@ -80,7 +80,7 @@ public class OtherDetailActivityTest {
     @Test
     public void anUnknownProviderToastsTheServerMessageAndKeepsLoading() throws Exception {
         OtherDetailActivity activity = open(999);
-        StubServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        StubServer.waitFor(() -> "服务商不存在".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("服务商不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_status_layout).getVisibility());
