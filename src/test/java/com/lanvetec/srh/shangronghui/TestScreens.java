@@ -83,27 +83,44 @@ public final class TestScreens {
         return main.getSupportFragmentManager().findFragmentByTag("3").getView();
     }
 
-    /**
-     * The stub afresh with its seeded user logged in, as App restores it, for tests that act on the
-     * order cards; the order lists opened through it are taken down after each test, so they leave
-     * EventBus.
-     */
-    public static class OrderLists extends ExternalResource {
-
-        private final List<ActivityController<?>> opened = new ArrayList<>();
+    /** The stub afresh before each test, and nobody logged in after it. */
+    public static class FreshStub extends ExternalResource {
 
         @Override
         protected void before() throws Throwable {
             StubServer.restart();
-            UserConstant.userInfo = StubServer.seededUser();
         }
+
+        @Override
+        protected void after() {
+            UserConstant.userInfo = null;
+        }
+    }
+
+    /** The stub afresh and its seeded user logged in, as App restores a stored login; logged out after. */
+    public static class LoggedIn extends FreshStub {
+
+        @Override
+        protected void before() throws Throwable {
+            super.before();
+            UserConstant.userInfo = StubServer.storedSeededUser();
+        }
+    }
+
+    /**
+     * Logged in, for tests that act on the order cards; the order lists opened through it are taken
+     * down after each test, so they leave EventBus.
+     */
+    public static class OrderLists extends LoggedIn {
+
+        private final List<ActivityController<?>> opened = new ArrayList<>();
 
         @Override
         protected void after() {
             for (ActivityController<?> c : opened) {
                 c.pause().stop().destroy();
             }
-            UserConstant.userInfo = null;
+            super.after();
         }
 
         /** Starts an order list screen and waits until it holds that many orders. */

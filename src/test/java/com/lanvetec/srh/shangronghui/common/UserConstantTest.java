@@ -3,6 +3,7 @@ package com.lanvetec.srh.shangronghui.common;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 
 import org.junit.Before;
@@ -41,12 +42,7 @@ public class UserConstantTest {
         }
         assertTrue(UserConstant.isNeedLogin());
 
-        GateUserBean user = new GateUserBean();
-        user.id = 5;
-        user.phone = "13800000000";
-        user.nickname = "Li";
-        user.company = "Acme";
-        UserConstant.userInfo = user;
+        UserConstant.userInfo = StubServer.seededUser();
         assertFalse(UserConstant.isNeedLogin());
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
-import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 import com.lanvetec.srh.shangronghui.ui.activities.login.LoginActivity;
 
 import org.junit.After;
@@ -49,12 +49,7 @@ public class LoginManagerTest {
 
     @Test
     public void loggedIn_runsAtOnce_withoutLoginScreen() {
-        GateUserBean user = new GateUserBean();
-        user.id = 7;
-        user.phone = "13800000000";
-        user.nickname = "nick";
-        user.company = "company";
-        UserConstant.userInfo = user;
+        UserConstant.userInfo = StubServer.seededUser();
 
         LoginManager.getInstance().loginEvent(activity, action);
 

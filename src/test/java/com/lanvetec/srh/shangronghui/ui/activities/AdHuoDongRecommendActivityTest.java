@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.view.CustomTitle;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +28,8 @@ public class AdHuoDongRecommendActivityTest {
     private AdHuoDongRecommendActivity screen;
     private RecyclerView list;
 
-    @Before
-    public void stub() throws Exception {
-        StubServer.restart();
-    }
+    @Rule
+    public final TestScreens.FreshStub stub = new TestScreens.FreshStub();
 
     @Test
     public void aCategoryListsItsRecommendationsAndARowOpensItsPage() throws Exception {

@@ -17,13 +17,12 @@ import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 
 import java.text.SimpleDateFormat;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +36,8 @@ public class FormCreateActivityTest {
     private FormCreateActivity activity;
     private View form;
 
-    @BeforeClass
-    public static void stub() throws Exception {
-        StubServer.restart();
-    }
-
-    @Before
-    public void seededUser() {
-        UserConstant.userInfo = StubServer.seededUser();
-    }
-
-    @After
-    public void reset() {
-        UserConstant.userInfo = null;
-    }
+    @Rule
+    public final TestScreens.LoggedIn loggedIn = new TestScreens.LoggedIn();
 
     @Test
     public void eachFormSendsItsOrder() throws Exception {

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 
 import java.net.URL;
 import java.util.Scanner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OtherDetailCollectionTest {
 
-    @Before
-    public void stub() throws Exception {
-        StubServer.restart();
-    }
-
-    @After
-    public void logOut() {
-        UserConstant.userInfo = null;
-    }
+    @Rule
+    public final TestScreens.FreshStub stub = new TestScreens.FreshStub();
 
     private static OtherDetailActivity open(long otherId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherDetailActivity.class);

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
@@ -35,7 +36,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Paths;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,16 +51,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingActivityTest {
 
-    @Before
-    public void loggedIn() throws Exception {
-        StubServer.restart();
-        // the seeded user, stored as a login leaves it and restored as App restores it
-        UserConstant.userInfo = StubServer.storedSeededUser();
-    }
+    @Rule
+    public final TestScreens.LoggedIn loggedIn = new TestScreens.LoggedIn();
 
     @After
     public void reset() {
-        UserConstant.userInfo = null;
         UserConstant.userGuWen = null;
     }
 

@@ -11,12 +11,12 @@ import android.widget.EditText;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingInfoActivityTest {
 
-    @Before
-    public void loggedIn() throws Exception {
-        StubServer.restart();
-        UserConstant.userInfo = StubServer.storedSeededUser();
-    }
-
-    @After
-    public void reset() {
-        UserConstant.userInfo = null;
-    }
+    @Rule
+    public final TestScreens.LoggedIn loggedIn = new TestScreens.LoggedIn();
 
     private static UserSettingActivity settings() throws Exception {
         UserSettingActivity set = Robolectric.buildActivity(UserSettingActivity.class,

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.mines.CouponActivity;
@@ -23,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,14 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    @BeforeClass
-    public static void stub() throws Exception {
-        StubServer.restart();
-    }
+    @Rule
+    public final TestScreens.FreshStub stub = new TestScreens.FreshStub();
 
     @After
     public void reset() {
-        UserConstant.userInfo = null;
         LoginManager.mInstance = null;
     }
 

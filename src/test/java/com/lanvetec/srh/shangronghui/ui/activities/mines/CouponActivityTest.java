@@ -13,14 +13,13 @@ import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 import com.lanvetec.srh.shangronghui.utils.Utils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 
-    @BeforeClass
-    public static void stub() throws Exception {
-        StubServer.restart();
-    }
-
-    @Before
-    public void loggedIn() {
-        UserConstant.userInfo = StubServer.storedSeededUser();
-    }
-
-    @After
-    public void reset() {
-        UserConstant.userInfo = null;
-    }
+    @Rule
+    public final TestScreens.LoggedIn loggedIn = new TestScreens.LoggedIn();
 
     private static TextView cell(RecyclerView list, int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);

@@ -12,13 +12,13 @@ import android.view.View;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.activities.OtherDetailActivity;
 
 import java.net.URL;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
 
-    @Before
-    public void stub() throws Exception {
-        StubServer.restart();
-    }
-
-    @After
-    public void logOut() {
-        UserConstant.userInfo = null;
-    }
+    @Rule
+    public final TestScreens.FreshStub stub = new TestScreens.FreshStub();
 
     @Test
     public void theCollectedProvidersShowAndOpenTheirDetail() throws Exception {

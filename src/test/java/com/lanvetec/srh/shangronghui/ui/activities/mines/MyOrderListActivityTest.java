@@ -12,13 +12,13 @@ import android.view.View;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderDetailActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderPingJiaActivity;
 import com.lanvetec.srh.shangronghui.utils.Utils;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListActivityTest {
 
-    @BeforeClass
-    public static void stub() throws Exception {
-        StubServer.restart();
-    }
-
-    @After
-    public void reset() {
-        UserConstant.userInfo = null;
-    }
+    @Rule
+    public final TestScreens.FreshStub stub = new TestScreens.FreshStub();
 
     @Test
     public void allMyOrdersAreListedNewestFirst() throws Exception {

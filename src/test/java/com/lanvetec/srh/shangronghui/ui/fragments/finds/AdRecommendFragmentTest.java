@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.AdHuoDongRecommendActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.HotelDetailActivity;
@@ -22,7 +23,7 @@ import com.lanvetec.srh.shangronghui.ui.activities.WebActivity;
 
 import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +37,8 @@ public class AdRecommendFragmentTest {
     private View page;
     private View news;
 
-    @Before
-    public void stub() throws Exception {
-        StubServer.restart();
-    }
+    @Rule
+    public final TestScreens.FreshStub stub = new TestScreens.FreshStub();
 
     @Test
     public void discoverShowsItsSectionsAndEachTileOpensItsScreen() throws Exception {

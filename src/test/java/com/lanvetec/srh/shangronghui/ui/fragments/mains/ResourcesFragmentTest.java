@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.WebActivity;
 
 import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +29,8 @@ public class ResourcesFragmentTest {
     private MainActivity main;
     private View home;
 
-    @Before
-    public void stub() throws Exception {
-        StubServer.restart();
-    }
+    @Rule
+    public final TestScreens.FreshStub stub = new TestScreens.FreshStub();
 
     @Test
     public void homeShowsTheRecommendationRowsAndTheTickerAndARowOpensItsPage() throws Exception {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderDetailActivity;
@@ -20,8 +21,7 @@ import com.lanvetec.srh.shangronghui.ui.activities.OrderPayActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.mines.MyOrderListActivity;
 import com.lanvetec.srh.shangronghui.utils.Utils;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +35,8 @@ public class OrderListFragmentTest {
     private View tab;
     private RecyclerView list;
 
-    @BeforeClass
-    public static void stub() throws Exception {
-        StubServer.restart();
-    }
-
-    @After
-    public void reset() {
-        UserConstant.userInfo = null;
-    }
+    @Rule
+    public final TestScreens.FreshStub stub = new TestScreens.FreshStub();
 
     @Test
     public void theOrderTabListsCurrentOrdersWithTheirActionsAndTheBanner() throws Exception {
