@@ -46,6 +46,15 @@ public final class StubServer {
         bus.setAccessible(true);
         bus.set(null, null);
         stop();
+        start(data);
+    }
+
+    /** Starts the stub again after stop(), from its seed data; the screens still open keep their bus. */
+    public static void start() throws Exception {
+        start(new File("stubs/data.json"));
+    }
+
+    private static synchronized void start(File data) throws Exception {
         LOG.getParentFile().mkdirs();
         Process p = new ProcessBuilder("python3", "-u", "stubs/server.py", "--port", String.valueOf(PORT),
                 "--data", data.getPath())
@@ -65,9 +74,22 @@ public final class StubServer {
     public static synchronized void stop() throws Exception {
         Process old = (Process) System.getProperties().get(PROCESS);
         if (old != null) {
-            old.destroy();
+            old.destroyForcibly();
             old.waitFor();
         }
+    }
+
+    /** Holds the stub's answers (its process stopped) until release(): the app's requests wait meanwhile. */
+    public static void hold() throws Exception {
+        signal("-STOP");
+    }
+
+    public static void release() throws Exception {
+        signal("-CONT");
+    }
+
+    private static void signal(String signal) throws Exception {
+        new ProcessBuilder("pkill", signal, "-f", "stubs/server.py --port " + PORT).inheritIO().start().waitFor();
     }
 
     /** The stub's seeded user (data.json's user 12), as App restores it. */
