@@ -7,6 +7,11 @@ import android.os.Looper;
 import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -54,7 +59,8 @@ public final class StubServer {
         start(new File("stubs/data.json"));
     }
 
-    private static synchronized void start(File data) throws Exception {
+    /** Starts the stub again after stop(), from the given seed data; the screens still open keep their bus. */
+    public static synchronized void start(File data) throws Exception {
         LOG.getParentFile().mkdirs();
         Process p = new ProcessBuilder("python3", "-u", "stubs/server.py", "--port", String.valueOf(PORT),
                 "--data", data.getPath())
@@ -68,6 +74,30 @@ public final class StubServer {
             }
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * The seed data with the table's rows repeated that many times (each copy's ids 1000 higher), for
+     * lists of more than one page.
+     */
+    public static File seedTimes(String table, int times) throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/data.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray rows = new JsonArray();
+        for (int k = 0; k < times; k++) {
+            for (JsonElement row : seed.getAsJsonArray(table)) {
+                JsonElement copy = row.deepCopy();
+                if (copy.isJsonObject()) {
+                    copy.getAsJsonObject().addProperty("id", copy.getAsJsonObject().get("id").getAsLong() + 1000L * k);
+                }
+                rows.add(copy);
+            }
+        }
+        seed.add(table, rows);
+        File data = File.createTempFile("data", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        return data;
     }
 
     /** Ends the stub, if it runs: the app's requests then fail. */

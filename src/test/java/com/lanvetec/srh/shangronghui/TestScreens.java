@@ -1,5 +1,6 @@
 package com.lanvetec.srh.shangronghui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.fragments.adapters.OrderListAdapter;
+import com.lanvetec.srh.shangronghui.view.DfFooterAdapter;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +25,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What several tests read or do on the app's screens: texts, the hint dialog, lists and the order cards. */
 public final class TestScreens {
@@ -66,6 +70,27 @@ public final class TestScreens {
     /** The item_title of a provider list's row. */
     public static String title(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_title)).getText().toString();
+    }
+
+    /**
+     * Lets the load-more of page 2 of a list screen opened on that seed data fail while the stub is
+     * down; then, the stub back, the footer asks again. Returns once the list passed its first page.
+     */
+    public static DfFooterAdapter retriedLoadMore(Activity a, File seed) throws Exception {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        DfFooterAdapter adapter = (DfFooterAdapter) list.getAdapter();
+        StubServer.waitFor(() -> adapter.getDataSize() == 10);
+        StubServer.stop();
+        int toasts = ShadowToast.shownToastCount();
+        loaded(list); // the footer comes into view and asks for page 2
+        StubServer.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(10, adapter.getDataSize());
+        assertEquals(View.GONE, a.findViewById(R.id.empty_view).getVisibility()); // no empty view over the rows
+        StubServer.start(seed);
+        adapter.notifyDataSetChanged();
+        loaded(list);
+        StubServer.waitFor(() -> adapter.getDataSize() > 10);
+        return adapter;
     }
 
     /** Taps a bottom tab of a started MainActivity and gives its page, the fragment tagged with its index. */

@@ -125,7 +125,7 @@ public class AdHuoDongRecommendActivity extends BaseActivity {
                 }
 
                 // The page advances before the request, so successEvent sees mIndex != 1 and
-                // appends.
+                // appends. A failed request steps it back in bindNetError.
                 mIndex ++ ;
                 bindRecommendNetData();
             }
@@ -147,7 +147,8 @@ public class AdHuoDongRecommendActivity extends BaseActivity {
     }
 
     private void bindRecommendNetData() {
-        // Type 100 calls recommendAdUser, which is not given mIndex or mPageSum.
+        // Type 100 calls recommendAdUser, which is not given mIndex or mPageSum, so its one list
+        // ends paging in successEvent.
         if(mCurrentRecommendIndex == 100) {
             RecommendHttpManager.getInstance().recommendAdUser(this, new HttpCallBack() {
                 @Override
@@ -158,6 +159,7 @@ public class AdHuoDongRecommendActivity extends BaseActivity {
                 @Override
                 public void onFail(int errorCode) {
                     setRefreshStatus(false);
+                    bindNetError();
                     showToast("网络异常，稍后尝试");
                 }
             });
@@ -171,6 +173,7 @@ public class AdHuoDongRecommendActivity extends BaseActivity {
                 @Override
                 public void onFail(int errorCode) {
                     setRefreshStatus(false);
+                    bindNetError();
                     showToast("网络异常，稍后尝试");
                 }
             });
@@ -200,8 +203,8 @@ public class AdHuoDongRecommendActivity extends BaseActivity {
 
                     // A page shorter than mPageSum ends paging. For example, 7 items with page
                     // size 10 stops load-more. A full last page of 10 leads to one more request
-                    // that returns 0 items.
-                    if(list.size() < mPageSum) {
+                    // that returns 0 items. Type 100's unpaged list always ends it.
+                    if(list.size() < mPageSum || mCurrentRecommendIndex == 100) {
                         isLoadEnd = true;
                         adRecommendAdapter.setLoadEnd(true);
                     }
@@ -215,8 +218,25 @@ public class AdHuoDongRecommendActivity extends BaseActivity {
                 }
             });
         } else {
+            bindNetError();
             showToast(jsonObjBean.message);
         }
+    }
+
+    /**
+     * A failed request hides the loading layout and steps a later page back, so the next
+     * load-more asks for it again.
+     */
+    private void bindNetError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                laodLayoutView.setVisibility(View.GONE);
+                if(mIndex > 1) {
+                    mIndex--;
+                }
+            }
+        });
     }
 
     /**

@@ -231,7 +231,12 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void run() {
                 laodLayoutView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
+                // A failed later page is stepped back so the next load-more asks for it again; the
+                // empty view shows only when nothing is listed.
+                if (mIndex > 1) {
+                    mIndex--;
+                }
+                emptyView.setVisibility(messageAdapter.getDataSize() == 0 ? View.VISIBLE : View.GONE);
             }
         });
     }

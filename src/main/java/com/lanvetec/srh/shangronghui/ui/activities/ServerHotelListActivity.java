@@ -241,7 +241,8 @@ public class ServerHotelListActivity extends BaseActivity {
                         setRefreshStatus(false);
                         HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
                         // Codes 2000 and 2001 both count as success. Any other code shows the
-                        // server's message and leaves the list as it was.
+                        // server's message and, like a failed request, goes through bindNetError;
+                        // the list stays as it was.
                         if (jsonObjBean.code == 2000 || jsonObjBean.code == 2001) {
                             final List<ContentHotelBean> list = ContentHotelBean.parseJsonList(jsonObjBean.data);
                             // List updates are posted with runOnUiThread so they run on the main
@@ -273,6 +274,7 @@ public class ServerHotelListActivity extends BaseActivity {
                                 }
                             });
                         } else {
+                            bindNetError();
                             showToast(jsonObjBean.message);
                         }
                     }
@@ -280,10 +282,27 @@ public class ServerHotelListActivity extends BaseActivity {
                     @Override
                     public void onFail(int code) {
                         setRefreshStatus(false);
+                        bindNetError();
                         showToast("网络异常，稍后尝试");
                     }
 
                 });
+    }
+
+    /**
+     * A failed request hides the loading layout and steps a later page back, so the next
+     * load-more asks for it again.
+     */
+    private void bindNetError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                laodLayoutView.setVisibility(View.GONE);
+                if (mIndex > 1) {
+                    mIndex--;
+                }
+            }
+        });
     }
 
     private String getCurrentTitle() {

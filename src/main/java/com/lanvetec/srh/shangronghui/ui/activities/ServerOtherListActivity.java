@@ -245,8 +245,8 @@ public class ServerOtherListActivity extends BaseActivity {
                 setRefreshStatus(false);
                 final HttpResultJsonObjBean httpResultJsonObjBean = HttpRequestManager
                                 .getRequestDataJObjSuccess(String.valueOf(resultStr));
-                // Both 2000 and 2001 count as success. Any other code only shows the server
-                // message, leaving the list and the loading layout unchanged.
+                // Both 2000 and 2001 count as success. Any other code shows the server message
+                // and, like a failed request, goes through bindNetError; the list stays unchanged.
                 if (httpResultJsonObjBean.code == 2000 || httpResultJsonObjBean.code == 2001) {//请求成功
                     final List<ContentOtherBean> list = ContentOtherBean.parseJsonList(httpResultJsonObjBean.data, "otherList");
                     runOnUiThread(new Runnable() {
@@ -267,8 +267,8 @@ public class ServerOtherListActivity extends BaseActivity {
                                 isLoadEnd = true;
                                 serverOtherListAdapter.setLoadEnd(true);
                             }
-                            // The loading layout, with its started animation, is hidden only after
-                            // a successful reply.
+                            // The loading layout, with its started animation, is hidden here or in
+                            // bindNetError.
                             laodLayoutView.setVisibility(View.GONE);
                             // The fade runs only for a non-empty first page.
                             if (mIndex == 1 && list.size() > 0) {
@@ -277,6 +277,7 @@ public class ServerOtherListActivity extends BaseActivity {
                         }
                     });
                 }else {
+                    bindNetError();
                     showToast(httpResultJsonObjBean.message);
                 }
             }
@@ -284,7 +285,24 @@ public class ServerOtherListActivity extends BaseActivity {
             @Override
             public void onFail(int code) {
                 setRefreshStatus(false);
+                bindNetError();
                 showToast("网络异常，稍后尝试");
+            }
+        });
+    }
+
+    /**
+     * A failed request hides the loading layout and steps a later page back, so the next
+     * load-more asks for it again.
+     */
+    private void bindNetError(){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                laodLayoutView.setVisibility(View.GONE);
+                if (mIndex > 1) {
+                    mIndex--;
+                }
             }
         });
     }

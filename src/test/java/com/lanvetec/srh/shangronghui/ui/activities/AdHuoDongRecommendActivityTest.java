@@ -13,6 +13,8 @@ import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.view.CustomTitle;
+import com.lanvetec.srh.shangronghui.view.DfFooterAdapter;
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,6 +65,7 @@ public class AdHuoDongRecommendActivityTest {
         screen = Robolectric.buildActivity(AdHuoDongRecommendActivity.class, intent.putExtra("ad_recommend_type", 1)).setup().get();
         StubServer.waitFor(() -> "网络异常，稍后尝试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("网络异常，稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.loading_status_layout).getVisibility());
     }
 
     /** The screen as 发现's entries and 我的's 专属好礼 start it, its first page laid out. */
@@ -74,5 +77,25 @@ public class AdHuoDongRecommendActivityTest {
 
     private String title(int row) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.title_view)).getText().toString();
+    }
+
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedAgain() throws Exception {
+        File seed = StubServer.seedTimes("recs", 4); // twelve of each type
+        StubServer.restart(seed);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdHuoDongRecommendActivity.class);
+        screen = Robolectric.buildActivity(AdHuoDongRecommendActivity.class, intent.putExtra("ad_recommend_type", 2)).setup().get();
+        assertEquals(12, TestScreens.retriedLoadMore(screen, seed).getDataSize());
+    }
+
+    @Test
+    public void exclusiveGiftsComeOnceHoweverMany() throws Exception {
+        StubServer.restart(StubServer.seedTimes("recs", 4)); // twelve gifts, in one unpaged list
+        open(100);
+        Thread.sleep(500);
+        TestScreens.settle();
+        assertEquals(12, ((DfFooterAdapter) list.getAdapter()).getDataSize());
+        assertEquals(1, StubServer.log().split("recommendAdUser").length - 1);
     }
 }

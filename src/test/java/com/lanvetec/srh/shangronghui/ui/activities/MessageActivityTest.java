@@ -16,6 +16,7 @@ import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 import com.lanvetec.srh.shangronghui.utils.Utils;
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,5 +81,13 @@ public class MessageActivityTest {
         MessageActivity out = inbox();
         assertEquals(View.VISIBLE, out.findViewById(R.id.empty_view).getVisibility());
         assertEquals(0, ((RecyclerView) out.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedAgain() throws Exception {
+        File seed = StubServer.seedTimes("messages", 3); // twelve messages
+        StubServer.restart(seed);
+        assertEquals(12, TestScreens.retriedLoadMore(inbox(), seed).getDataSize());
     }
 }

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.activities.login.LoginActivity;
 import com.lanvetec.srh.shangronghui.utils.LoginManager;
 import com.lanvetec.srh.shangronghui.view.CustomTitle;
+import java.io.File;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -137,5 +139,19 @@ public class ServerHotelListActivityTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedAgain() throws Exception {
+        try {
+            File seed = StubServer.seedTimes("hotels", 6); // twelve of each kind
+            StubServer.restart(seed);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServerHotelListActivity.class).putExtra("server_index", 1);
+            activity = Robolectric.buildActivity(ServerHotelListActivity.class, intent).setup().get();
+            assertEquals(12, TestScreens.retriedLoadMore(activity, seed).getDataSize());
+        } finally {
+            StubServer.restart();
+        }
     }
 }

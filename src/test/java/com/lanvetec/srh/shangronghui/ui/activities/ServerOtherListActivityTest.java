@@ -11,14 +11,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.ui.activities.dialog.CallShopPhoneDialog;
 import com.lanvetec.srh.shangronghui.view.CustomTitle;
 import com.lanvetec.srh.shangronghui.view.dialog.CustomHintDialog;
+import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J6: the providers of one service kind, sorted, called through the call dialog, and opened.
@@ -97,5 +101,23 @@ public class ServerOtherListActivityTest {
         assertEquals("筛选加载异常，请退出后重进", hint());
         dialog.findViewById(R.id.dialog_confirm_view).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedAgainAndAFailedFirstLoadHidesTheLoader() throws Exception {
+        try {
+            File seed = StubServer.seedTimes("others", 6); // twelve of each kind
+            StubServer.restart(seed);
+            ServerOtherListActivity more = Robolectric.buildActivity(ServerOtherListActivity.class, intent(51)).setup().get();
+            assertEquals(12, TestScreens.retriedLoadMore(more, seed).getDataSize());
+
+            StubServer.stop();
+            ServerOtherListActivity failed = Robolectric.buildActivity(ServerOtherListActivity.class, intent(51)).setup().get();
+            StubServer.waitFor(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals(View.GONE, failed.findViewById(R.id.loading_status_layout).getVisibility());
+        } finally {
+            StubServer.restart();
+        }
     }
 }

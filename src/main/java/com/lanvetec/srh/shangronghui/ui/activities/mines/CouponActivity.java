@@ -131,6 +131,7 @@ public class CouponActivity extends BaseActivity {
                         }
                     });
                 } else {
+                    bindNetError();
                     showToast(resultBean.message);
                 }
             }
@@ -138,7 +139,18 @@ public class CouponActivity extends BaseActivity {
             @Override
             public void onFail(int code) {
                 setRefreshStatus(false);
+                bindNetError();
                 showToast("网络异常，稍后尝试");
+            }
+        });
+    }
+    //请求失败：隐藏加载状态，后续页回退页码以便重新加载
+    private void bindNetError(){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                laodLayoutView.setVisibility(View.GONE);
+                if(mIndex>1) mIndex--;
             }
         });
     }

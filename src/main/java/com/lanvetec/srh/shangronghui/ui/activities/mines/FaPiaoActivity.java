@@ -57,8 +57,8 @@ public class FaPiaoActivity extends BaseActivity {
     private SwipeRefreshLayout swipeRefreshLayout;
     private OrderListAdapter orderListAdapter;
     /**
-     * Set when a short page arrives. Only pull-to-refresh clears it; cancelOrder and onEvent do
-     * not.
+     * Set when a short page arrives. Pull-to-refresh and any first page (after cancelOrder or
+     * onEvent too) clear it.
      */
     private boolean isLoadEnd;
 
@@ -202,6 +202,7 @@ public class FaPiaoActivity extends BaseActivity {
         if (!UserConstant.isLogin()) {
             laodLayoutView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
+            setRefreshStatus(false);
         } else {
             OrderHttpManager.getInstance().orderListForFinish(this, mIndex, mPageSum, UserConstant.userInfo.id, new HttpCallBack() {
                 @Override
@@ -231,6 +232,9 @@ public class FaPiaoActivity extends BaseActivity {
                 // mIndex is read when this runnable runs, so it must still match the page that was
                 // requested.
                 if (mIndex == 1) {
+                    // A first page, whichever reload asked for it, starts paging afresh.
+                    isLoadEnd = false;
+                    orderListAdapter.setLoadEnd(false);
                     orderListAdapter.setData(list);
                 } else {
                     orderListAdapter.addData(list);
@@ -313,14 +317,19 @@ public class FaPiaoActivity extends BaseActivity {
     }
 
     /**
-     * A network failure shows the same empty view as a list with no data.
+     * A network failure shows the same empty view as a list with no data, while nothing is listed.
      */
     private void bindNetError() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 laodLayoutView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
+                // A failed later page is stepped back so the next load-more asks for it again; the
+                // empty view shows only when nothing is listed.
+                if (mIndex > 1) {
+                    mIndex--;
+                }
+                emptyView.setVisibility(orderListAdapter.getDataSize() == 0 ? View.VISIBLE : View.GONE);
             }
         });
     }

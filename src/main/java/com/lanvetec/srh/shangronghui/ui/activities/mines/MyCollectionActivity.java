@@ -118,9 +118,9 @@ public class MyCollectionActivity extends BaseActivity {
                 public void onSuccess(Object object) {
                     setRefreshStatus(false);
                     HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                    // Both 2000 and 2001 are treated as carrying a list. For any other code only
-                    // the server message is shown, and the list and loading layout stay as they
-                    // are.
+                    // Both 2000 and 2001 are treated as carrying a list. Any other code shows the
+                    // server message and, like a failed request, goes through bindNetError; the
+                    // list stays as it is.
                     if (jsonObjBean.code == 2000 || jsonObjBean.code == 2001) {
                         final List<ContentOtherBean> list = ContentOtherBean.parseJsonList(jsonObjBean.data, "collectionOtherList");
                         runOnUiThread(new Runnable() {
@@ -150,6 +150,7 @@ public class MyCollectionActivity extends BaseActivity {
                             }
                         });
                     } else {
+                        bindNetError();
                         showToast(jsonObjBean.message);
                     }
                 }
@@ -157,6 +158,7 @@ public class MyCollectionActivity extends BaseActivity {
                 @Override
                 public void onFail(int code) {
                     setRefreshStatus(false);
+                    bindNetError();
                     showToast("网络异常，稍后尝试");
                 }
             });
@@ -166,6 +168,22 @@ public class MyCollectionActivity extends BaseActivity {
             showToast("登陆状态异常，请重试");
             finish();
         }
+    }
+
+    /**
+     * A failed request hides the loading layout and steps a later page back, so the next
+     * load-more asks for it again.
+     */
+    private void bindNetError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                laodLayoutView.setVisibility(View.GONE);
+                if (mIndex > 1) {
+                    mIndex--;
+                }
+            }
+        });
     }
 
     /**

@@ -61,7 +61,7 @@ public class MyOrderListActivity extends BaseActivity {
      */
     private int mPageSum = 10;
     /**
-     * Set once a short page arrives; cleared by pull-to-refresh.
+     * Set once a short page arrives; cleared by pull-to-refresh and by any first page.
      */
     private boolean isLoadEnd;
 
@@ -205,10 +205,12 @@ public class MyOrderListActivity extends BaseActivity {
      * 网络请求
      */
     private void bindNetData() {
-        // Logged out: no request; the loader is hidden and the empty view shown.
+        // Logged out: no request; the loader and the refresh spinner are hidden and the empty
+        // view shown.
         if (!UserConstant.isLogin()) {
             laodLayoutView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
+            setRefreshStatus(false);
 
         } else {
             OrderHttpManager.getInstance().orderListForAll(this, mIndex, mPageSum, UserConstant.userInfo.id, new HttpCallBack() {
@@ -243,6 +245,9 @@ public class MyOrderListActivity extends BaseActivity {
                 laodLayoutView.setVisibility(View.GONE);
                 // Page 1 replaces the list; later pages are appended.
                 if (mIndex == 1) {
+                    // A first page, whichever reload asked for it, starts paging afresh.
+                    isLoadEnd = false;
+                    orderListAdapter.setLoadEnd(false);
                     orderListAdapter.setData(list);
                 } else {
                     orderListAdapter.addData(list);
@@ -320,7 +325,12 @@ public class MyOrderListActivity extends BaseActivity {
             @Override
             public void run() {
                 laodLayoutView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
+                // A failed later page is stepped back so the next load-more asks for it again; the
+                // empty view shows only when nothing is listed.
+                if (mIndex > 1) {
+                    mIndex--;
+                }
+                emptyView.setVisibility(orderListAdapter.getDataSize() == 0 ? View.VISIBLE : View.GONE);
             }
         });
     }

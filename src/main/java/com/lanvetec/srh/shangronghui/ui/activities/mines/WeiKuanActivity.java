@@ -58,7 +58,7 @@ public class WeiKuanActivity extends BaseActivity {
      */
     private int mPageSum = 10;
     /**
-     * Set once a short page arrives; pull-to-refresh clears it.
+     * Set once a short page arrives; pull-to-refresh and any first page clear it.
      */
     private boolean isLoadEnd;
 
@@ -194,11 +194,12 @@ public class WeiKuanActivity extends BaseActivity {
     }
 
     private void bindNetData() {
-        // Without a login no request is sent; the loading layout is hidden and the empty view
-        // shown.
+        // Without a login no request is sent; the loading layout and the refresh spinner are
+        // hidden and the empty view shown.
         if (!UserConstant.isLogin()) {
             laodLayoutView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
+            setRefreshStatus(false);
         } else {
             OrderHttpManager.getInstance().orderListForPayList(this,
                     mIndex, mPageSum, UserConstant.userInfo.id, new HttpCallBack() {
@@ -234,6 +235,9 @@ public class WeiKuanActivity extends BaseActivity {
                 laodLayoutView.setVisibility(View.GONE);
                 // Page 1 replaces the adapter contents; later pages are appended.
                 if (mIndex == 1) {
+                    // A first page, whichever reload asked for it, starts paging afresh.
+                    isLoadEnd = false;
+                    orderListAdapter.setLoadEnd(false);
                     orderListAdapter.setData(list);
                 } else {
                     orderListAdapter.addData(list);
@@ -320,7 +324,12 @@ public class WeiKuanActivity extends BaseActivity {
             @Override
             public void run() {
                 laodLayoutView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
+                // A failed later page is stepped back so the next load-more asks for it again; the
+                // empty view shows only when nothing is listed.
+                if (mIndex > 1) {
+                    mIndex--;
+                }
+                emptyView.setVisibility(orderListAdapter.getDataSize() == 0 ? View.VISIBLE : View.GONE);
             }
         });
     }

@@ -18,6 +18,7 @@ import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.beans.GateUserBean;
 import com.lanvetec.srh.shangronghui.utils.Utils;
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,5 +71,20 @@ public class CouponActivityTest {
         CouponActivity out = Robolectric.buildActivity(CouponActivity.class).setup().get();
         assertTrue(out.isFinishing());
         assertEquals("登陆状态异常，请检查", ShadowToast.getTextOfLatestToast());
+    }
+
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedAgainAndAFailedFirstLoadHidesTheLoader() throws Exception {
+        File seed = StubServer.seedTimes("coupons", 4); // twelve coupons
+        StubServer.restart(seed);
+        CouponActivity more = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        assertEquals(12, TestScreens.retriedLoadMore(more, seed).getDataSize());
+
+        StubServer.stop();
+        int toasts = ShadowToast.shownToastCount();
+        CouponActivity failed = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        StubServer.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(View.GONE, failed.findViewById(R.id.loading_status_layout).getVisibility());
     }
 }

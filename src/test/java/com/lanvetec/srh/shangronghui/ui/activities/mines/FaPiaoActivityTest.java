@@ -10,9 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lanvetec.srh.shangronghui.R;
+import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderDetailActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderFaPiaoActivity;
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,5 +49,14 @@ public class FaPiaoActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1005L, detail.getLongExtra("orderId", 0));
+    }
+
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedAgain() throws Exception {
+        File seed = StubServer.seedTimes("orders", 6); // twelve finished orders
+        StubServer.restart(seed);
+        FaPiaoActivity activity = orders.open(FaPiaoActivity.class, 10);
+        assertEquals(12, TestScreens.retriedLoadMore(activity, seed).getDataSize());
     }
 }

@@ -15,6 +15,7 @@ import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.TestScreens;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.activities.OtherDetailActivity;
+import java.io.File;
 
 import java.net.URL;
 
@@ -78,5 +79,15 @@ public class MyCollectionActivityTest {
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         assertEquals("登陆状态异常，请重试", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedAgain() throws Exception {
+        UserConstant.userInfo = StubServer.seededUser();
+        File seed = StubServer.seedTimes("collections", 6); // twelve collected
+        StubServer.restart(seed);
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        assertEquals(12, TestScreens.retriedLoadMore(activity, seed).getDataSize());
     }
 }

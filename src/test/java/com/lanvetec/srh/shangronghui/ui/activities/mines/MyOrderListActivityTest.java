@@ -17,6 +17,7 @@ import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderDetailActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderPingJiaActivity;
 import com.lanvetec.srh.shangronghui.utils.Utils;
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +66,15 @@ public class MyOrderListActivityTest {
             assertEquals(View.GONE, activity.findViewById(R.id.loading_status_layout).getVisibility());
             assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         }
+    }
+
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedAgain() throws Exception {
+        UserConstant.userInfo = StubServer.seededUser();
+        File seed = StubServer.seedTimes("orders", 2); // fourteen orders
+        StubServer.restart(seed);
+        MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class, new Intent()).setup().get();
+        assertEquals(14, TestScreens.retriedLoadMore(activity, seed).getDataSize());
     }
 }

@@ -10,9 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lanvetec.srh.shangronghui.R;
+import com.lanvetec.srh.shangronghui.StubServer;
 import com.lanvetec.srh.shangronghui.TestScreens;
+import com.lanvetec.srh.shangronghui.common.MessageWrap;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderDetailActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.OrderPayActivity;
+import java.io.File;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,5 +48,27 @@ public class WeiKuanActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1002L, detail.getLongExtra("orderId", 0));
+    }
+
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedAgain() throws Exception {
+        File seed = StubServer.seedTimes("orders", 6); // twelve awaiting payment
+        StubServer.restart(seed);
+        WeiKuanActivity activity = orders.open(WeiKuanActivity.class, 10);
+        assertEquals(12, TestScreens.retriedLoadMore(activity, seed).getDataSize());
+    }
+
+    @Test
+    public void anEventReloadPagesAgainAfterTheListHadEnded() throws Exception {
+        WeiKuanActivity activity = orders.open(WeiKuanActivity.class, 2);
+        RecyclerView list = loaded(activity.findViewById(R.id.recyclerView)); // a short page: the end
+        StubServer.stop();
+        StubServer.start(StubServer.seedTimes("orders", 6)); // twelve now
+        EventBus.getDefault().post(MessageWrap.getInstance("update"));
+        StubServer.waitFor(() -> TestScreens.orderAdapter(activity).getDataSize() == 10);
+        loaded(list); // the footer comes into view
+        StubServer.waitFor(() -> TestScreens.orderAdapter(activity).getDataSize() > 10);
+        assertEquals(12, TestScreens.orderAdapter(activity).getDataSize());
     }
 }
