@@ -11,12 +11,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.common.UserConstant;
+import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.fragments.adapters.OrderListAdapter;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -81,6 +88,38 @@ public final class TestScreens {
         StubServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("3") != null
                 && main.getSupportFragmentManager().findFragmentByTag("3").getView() != null);
         return main.getSupportFragmentManager().findFragmentByTag("3").getView();
+    }
+
+    /**
+     * Opens a screen while the stub holds its answers and takes the screen down; then the stub
+     * answers, or with fail it ends so that the requests fail. Gives what the app's network threads
+     * threw meanwhile; a throw on the main thread fails the test at once.
+     */
+    public static List<Throwable> thrownAfterClose(Callable<ActivityController<?>> open, boolean fail) throws Exception {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            StubServer.hold();
+            ActivityController<?> screen = open.call();
+            Thread.sleep(300); // the requests go out
+            screen.pause().stop().destroy();
+            if (fail) {
+                StubServer.stop();
+            } else {
+                StubServer.release();
+            }
+            Field client = HttpRequestManager.class.getDeclaredField("mClient");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            StubServer.waitFor(() -> calls.runningCallsCount() == 0);
+            Thread.sleep(200); // a callback's throw reaches the handler after its call ended
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            StubServer.release();
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return thrown;
     }
 
     /** The stub afresh before each test, and nobody logged in after it. */

@@ -58,13 +58,14 @@ public class DfHotelFaciltiesLayout extends ViewGroup {
         if(getChildCount()>0){
             for(int i=0;i<getChildCount();i++){
                 View childeView=getChildAt(i);
-                childeView.measure(childWidth,childHeight);
+                childeView.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY));
                 if(i!=0&&i%3==0){
                     height+=padding10+childHeight;
                 }
             }
         }else{
-            height=Utils.dip2px(getContext(),childHeight);
+            height=childHeight;
         }
         setMeasuredDimension(widthMeasureSpec,height);
     }

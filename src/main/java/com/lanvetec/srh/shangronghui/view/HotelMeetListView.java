@@ -47,11 +47,8 @@ public class HotelMeetListView extends LinearLayout {
     public void setData(List<ContentHotelRoom> datas,boolean isShowAll){
          this.isShowMore = isShowAll;
         this.datas = datas;
-        // maxLength starts at 7 and drops to the list size when the list is shorter. It is never
-        // raised again, so later calls keep the smallest size seen.
-        if(maxLength>this.datas.size()){
-            maxLength = this.datas.size();
-        }
+        // maxLength is 7, or the list size when the list is shorter, for each list set.
+        maxLength = Math.min(7, this.datas.size());
         removeAllViews();
         for (int i=0;i<(isShowAll?datas.size():maxLength);i++){
             View view=getChildView(this.datas.get(i));

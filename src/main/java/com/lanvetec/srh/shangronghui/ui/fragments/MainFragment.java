@@ -139,6 +139,10 @@ public class MainFragment extends BaseFragment {
 		SysManagerHttpManager.getInstance().getVersonStatus(getActivity(), new HttpCallBack() {
 			@Override
 			public void onSuccess(Object object) {
+				// No dialog once the fragment has left its activity.
+				if(getActivity() == null){
+					return;
+				}
 				final HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
 				if(jsonObjBean.code == 4000){
 					getActivity().runOnUiThread(new Runnable() {

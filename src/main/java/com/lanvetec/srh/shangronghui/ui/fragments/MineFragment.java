@@ -178,11 +178,14 @@ public class MineFragment extends BaseFragment {
 	}
 
 	/**
-	 * Registers with EventBus on each view creation; the only unregister is in onDestroy.
+	 * Registers with EventBus on the first view creation only, as a view made again keeps the
+	 * registration; the only unregister is in onDestroy.
 	 */
 	private void initListener(View contentView) {
 
-		EventBus.getDefault().register(this);
+		if(!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
+		}
 		nickNameView = (TextView) contentView.findViewById(R.id.user_nickname);
 		companyView = (TextView) contentView.findViewById(R.id.user_company);
 
@@ -231,6 +234,10 @@ public class MineFragment extends BaseFragment {
 		UserHttpManager.getInstance().getUserZhStatus(getActivity(), UserConstant.userInfo.id, new HttpCallBack() {
 			@Override
 			public void onSuccess(Object object) {
+				// The reply may come after the fragment has left its activity.
+				if(getActivity() == null || getActivity().isFinishing()){
+					return;
+				}
 				final HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
 				if(jsonObjBean.code == 2000){
 					getActivity().runOnUiThread(new Runnable() {

@@ -249,7 +249,7 @@ public class CustomTranslateDialog extends Dialog {
          */
         public CustomTranslateDialog build() {
             if (mGravityStyle != -1) {
-                return new CustomTranslateDialog(this, mGravityStyle);
+                return new CustomTranslateDialog(this, R.style.dialog_translate);
             }
             return new CustomTranslateDialog(this);
         }

@@ -198,10 +198,11 @@ public class SlidingTabStrip extends HorizontalScrollView {
         mIndicatorHeight = styledAttributes.getDimensionPixelOffset(
                 R.styleable.SlidingTabStrip_indicator_height,
                 (int) (SELECTED_INDICATOR_THICKNESS_DIPS * density));
-		// The default of 14 is not multiplied by density. createDefaultTabView passes this value
-		// to setTextSize, which reads it as sp.
-		mTabTextSize = styledAttributes.getDimensionPixelOffset(
-				R.styleable.SlidingTabStrip_tab_text_size,TAB_TEXTSIZE_DIPS);
+		// The attribute is read in pixels and kept in sp, the unit createDefaultTabView passes to
+		// setTextSize; the default is 14sp.
+		final float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+		mTabTextSize = Math.round(styledAttributes.getDimension(
+				R.styleable.SlidingTabStrip_tab_text_size,TAB_TEXTSIZE_DIPS * scaledDensity) / scaledDensity);
 
 		// Obtain this theme attribute so that we can set the colors to those of
 		// the theme
@@ -294,9 +295,9 @@ public class SlidingTabStrip extends HorizontalScrollView {
 			mTabsContainer.removeAllViews();
             viewPager.setOnPageChangeListener(new InternalViewPagerListener());
 			populateTabStrip();
-            // The first tab is always styled as selected here, whatever the pager's current item
-            // is.
-            updateTextViewColor(0);
+            // The pager's current item is styled as selected and carries the indicator.
+            mSelectedPosition = viewPager.getCurrentItem();
+            updateTextViewColor(mSelectedPosition);
 		}
 	}
 
@@ -366,8 +367,8 @@ public class SlidingTabStrip extends HorizontalScrollView {
 	    for (int i = 0; i < mTabCount; i++) {
 	        final Class<TextView> textViewClass = TextView.class;
 	        final View childAt = mTabsContainer.getChildAt(i);
-	        // Children that are not TextViews are skipped. Unselected tabs are also reset to text
-	        // size 14, while the selected tab keeps its current size.
+	        // Children that are not TextViews are skipped. Unselected tabs are also reset to the tab
+	        // text size, while the selected tab keeps its current size.
 	        if (textViewClass.isInstance(childAt)) {
 	            TextView textView = (TextView) childAt;
 	            if (i == currentPosition) {
@@ -375,7 +376,7 @@ public class SlidingTabStrip extends HorizontalScrollView {
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 	            } else {
 	                textView.setTextColor(mDefaultColor);
-                    textView.setTextSize(14);
+                    textView.setTextSize(mTabTextSize);
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 	            }
 	        }
@@ -521,6 +522,7 @@ public class SlidingTabStrip extends HorizontalScrollView {
 	 */
 	public void setIndicatorColor(int indicatorColor) {
 		this.mIndicatorColor = indicatorColor;
+		mSelectedIndicatorPaint.setColor(indicatorColor);
 	}
 
 	public int getIndicatorHeight() {

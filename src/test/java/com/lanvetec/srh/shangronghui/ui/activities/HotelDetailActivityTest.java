@@ -11,12 +11,17 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.ui.activities.beans.ContentHotelRoom;
 import com.lanvetec.srh.shangronghui.ui.activities.dialog.FacilitiesDialog;
+import com.lanvetec.srh.shangronghui.view.HotelMeetListView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +68,14 @@ public class HotelDetailActivityTest {
         assertEquals(2, rooms.getChildCount());
         assertEquals("多功能厅", text(rooms.getChildAt(0), R.id.meet_name));
         assertEquals("600m | 40 * 15 * 6m | 500人", text(rooms.getChildAt(0), R.id.meet_desc));
+        // the same list given ten rooms shows seven and the more row
+        List<ContentHotelRoom> ten = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            ten.add(new ContentHotelRoom());
+        }
+        ((HotelMeetListView) rooms).setData(ten, false);
+        assertEquals(8, rooms.getChildCount());
+        assertEquals("查看更多（3）", ((TextView) rooms.getChildAt(7)).getText().toString());
 
         activity.findViewById(R.id.hotel_facilities_view).performClick();
         Dialog facilities = ShadowDialog.getLatestDialog();

@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -84,6 +88,23 @@ public class UserSettingActivityTest {
         assertEquals("成都市武侯区", text(set.getWindow().getDecorView(), R.id.content_addr));
         assertEquals("13800000012", text(set.getWindow().getDecorView(), R.id.content_phone));
         assertEquals("zhangsan@example.com", SharedPreferencesUtils.getInstance().geUserInfo().email);
+    }
+
+    @Test
+    public void mineOutlivesItsViewAndACountsReplyAfterTheAppClosed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mineTab(main);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment mine = fm.findFragmentByTag("3");
+        fm.beginTransaction().detach(mine).commitNow();
+        fm.beginTransaction().attach(mine).commitNow();
+        StubServer.waitFor(() -> text(mine.getView(), R.id.user_coupon_sum_view).equals("3"));
+
+        assertEquals(Collections.emptyList(), TestScreens.thrownAfterClose(() -> {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            mineTab(c.get());
+            return c;
+        }, false));
     }
 
     @Test

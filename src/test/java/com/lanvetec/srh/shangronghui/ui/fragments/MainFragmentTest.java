@@ -20,6 +20,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +59,14 @@ public class MainFragmentTest {
         StubServer.waitFor(() -> StubServer.log().contains("getVersonStatus?versonCode=202000101 -> 200 2000"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aNewerVersionReportedAfterTheAppClosedShowsNothing() throws Exception {
+        stubWithNewerVersion();
+        assertEquals(Collections.emptyList(),
+                TestScreens.thrownAfterClose(() -> Robolectric.buildActivity(MainActivity.class).setup(), false));
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -106,7 +106,8 @@ public class OrderListAdapter extends DfFooterAdapter {
             }
         } else if (datas.get(position).ordertype == 2) {     // 旅游保险
             if (datas.get(position).status == 1 || datas.get(position).status == 4) {
-                beanHolder.titleView.setText(Utils.timeToStr(datas.get(position).startTime) + "， " + datas.get(position).addrend + getPersonTxt(datas.get(position).person));
+                beanHolder.titleView.setText(Utils.timeToStr(datas.get(position).startTime) + "， " + datas.get(position).addrend
+                        + (datas.get(position).person != 0 ? "， " : "") + getPersonTxt(datas.get(position).person));
             } else {
                 beanHolder.titleView.setText(Utils.timeToStr(datas.get(position).startTime) + "， " + datas.get(position).finaltitle);
             }

@@ -203,6 +203,10 @@ public class AdRecommendFragment extends BaseFragment {
         RecommendHttpManager.getInstance().recommendAdFind(getActivity(), new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
+                // Nothing is bound once the fragment has left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 // The raw response is turned into text and only its data object is passed on.
                 // bindDataView reads every section from that one object.
                 HttpResultJsonObjBean httpResultJsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
@@ -211,6 +215,9 @@ public class AdRecommendFragment extends BaseFragment {
 
             @Override
             public void onFail(int status) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // On failure the loading layout gives way to the empty view and a toast is shown.
                 // No retry is made here.
                 bindNetError();

@@ -37,8 +37,9 @@ public class NewsFragment extends BaseFragment {
 
     private NewsAdapter newsAdapter;
     /**
-     * Number of the page last requested, starting at 1. A pull-to-refresh resets it to 1 and each
-     * load-more adds one. Page 1 replaces the list and later pages are appended.
+     * Number of the page last requested, starting at 1. A pull-to-refresh resets it to 1, each
+     * load-more adds one and a failed later page takes it back. Page 1 replaces the list and
+     * later pages are appended.
      */
     private int mIndex = 1;
     /**
@@ -124,9 +125,15 @@ public class NewsFragment extends BaseFragment {
     }
 
     private void bindNetData(){
+        final int index = mIndex;
         RecommendHttpManager.getInstance().newList(getActivity(), mIndex, mPageSum, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
+                // Dropped once the fragment has left its activity, or when this later page comes
+                // after a refresh went back to page 1.
+                if (getActivity() == null || index > 1 && mIndex == 1) {
+                    return;
+                }
                 // The refresh spinner is stopped whether the request succeeds or fails.
                 setRefreshStatus(false);
                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
@@ -135,6 +142,13 @@ public class NewsFragment extends BaseFragment {
             }
             @Override
             public void onFail(int code) {
+                if (getActivity() == null || index > 1 && mIndex == 1) {
+                    return;
+                }
+                // A failed later page is asked for again by the next load-more.
+                if (mIndex > 1) {
+                    mIndex--;
+                }
                 setRefreshStatus(false);
                 bindNetError();
                 showToast("网络异常，请稍后尝试");

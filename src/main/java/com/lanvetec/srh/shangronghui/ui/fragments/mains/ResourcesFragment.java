@@ -178,6 +178,10 @@ public class ResourcesFragment extends BaseFragment {
 
             @Override
             public void onFail(int errorCode) {
+                // Same guard as in bindDataView: a late failure must not touch a detached fragment.
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 // The hint view is hidden through runOnUiThread because view changes must happen
                 // on the UI thread.
                 getActivity().runOnUiThread(new Runnable() {

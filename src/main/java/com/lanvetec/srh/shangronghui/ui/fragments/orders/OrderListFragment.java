@@ -57,7 +57,7 @@ public class OrderListFragment extends BaseFragment {
     private OrderListAdapter orderListAdapter;
     /**
      * Page numbers start at 1. Whenever this is 1 when a response arrives, the adapter's list is
-     * replaced instead of appended to.
+     * replaced instead of appended to. A failed later page takes it back by one.
      */
     private int mIndex = 1;
     /**
@@ -66,8 +66,8 @@ public class OrderListFragment extends BaseFragment {
      */
     private int mPageSum = 10;
     /**
-     * This is set only in bindListView when a short page arrives, and cleared only by
-     * pull-to-refresh.
+     * This is set in bindListView when a short page arrives, and cleared by pull-to-refresh or by
+     * a full first page of a reload.
      */
     private boolean isLoadEnd;
     private ReourceRecommendView reourceRecommendView;
@@ -113,8 +113,10 @@ public class OrderListFragment extends BaseFragment {
     }
 
     private void initListener() {
-        // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // This registration is paired with the unregister in onDestroy; a view made again keeps it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         orderListAdapter.setItemClickListener(new DfFooterAdapter.OnRecyclerItemClickListener() {
             @Override
             public void onClickEvent(View view, int position) {
@@ -245,9 +247,15 @@ public class OrderListFragment extends BaseFragment {
         if (UserConstant.isLogin()) {
             finalId = UserConstant.userInfo.id;
         }
+        final int index = mIndex;
         OrderHttpManager.getInstance().orderListForAct(getActivity(),mIndex, mPageSum, finalId, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
+                // Dropped once the fragment has left its activity, or when this later page comes
+                // after a reload went back to page 1.
+                if (getActivity() == null || index > 1 && mIndex == 1) {
+                    return;
+                }
                 // The spinner is stopped before the reply is checked, so it clears whatever the
                 // result.
                 setRefreshStatus(false);
@@ -278,6 +286,13 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void onFail(int code) {
+                if (getActivity() == null || index > 1 && mIndex == 1) {
+                    return;
+                }
+                // A failed later page is asked for again by the next load-more.
+                if (mIndex > 1) {
+                    mIndex--;
+                }
                 setRefreshStatus(false);
                 bindNetError();
                 showToast("获取信息失败，请稍后尝试");
@@ -312,6 +327,11 @@ public class OrderListFragment extends BaseFragment {
                 if (list.size() < mPageSum) {
                     isLoadEnd = true;
                     orderListAdapter.setLoadEnd(true);
+                } else if (mIndex == 1 && isLoadEnd) {
+                    // A reload from page 1 (a cancel or an event) opens paging again, as a
+                    // refresh does.
+                    isLoadEnd = false;
+                    orderListAdapter.setLoadEnd(false);
                 }
 
                 // The fade-in is started only for a first page that has items.
@@ -331,6 +351,9 @@ public class OrderListFragment extends BaseFragment {
         OrderHttpManager.getInstance().orderCancel(getActivity(),orderId, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
+                if (getActivity() == null) {
+                    return;
+                }
                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
                 if (jsonObjBean.code == 2000) {
                     showToast("订单已取消");
@@ -345,6 +368,9 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void onFail(int code) {
+                if (getActivity() == null) {
+                    return;
+                }
                 setRefreshStatus(false);
                 showToast("取消失败，请稍后尝试");
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.mines.CouponActivity;
 import com.lanvetec.srh.shangronghui.utils.LoginManager;
 import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
+import com.lanvetec.srh.shangronghui.view.dialog.CustomTranslateDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -121,6 +123,8 @@ public class LoginActivityTest {
         String code = askCode(login, "13911110002");
         type(login, R.id.password_eidt_view, code);
         login.findViewById(R.id.login_button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog(); // in its own small window, with the dialogs' theme
+        assertTrue(progress instanceof CustomTranslateDialog && progress.getWindow().isFloating());
         StubServer.waitFor(() -> login.findViewById(R.id.sign_info_layout).getVisibility() == View.VISIBLE);
         type(login, R.id.nick_name_view, "赵六");
         login.findViewById(R.id.update_view).performClick();

@@ -22,12 +22,15 @@ import com.lanvetec.srh.shangronghui.ui.activities.OtherDetailActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.WebActivity;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,17 @@ public class AdRecommendFragmentTest {
         assertEquals(View.GONE, page.findViewById(R.id.loading_status_layout).getVisibility());
         assertEquals(View.GONE, news.findViewById(R.id.loading_status_layout).getVisibility());
         assertEquals("网络异常，请稍后尝试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void repliesAndFailuresAfterTheAppClosedLeaveBothDiscoverPagesAlone() throws Exception {
+        Callable<ActivityController<?>> discover = () -> {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            openTab(c.get(), 1);
+            return c;
+        };
+        assertEquals(Collections.emptyList(), TestScreens.thrownAfterClose(discover, false));
+        assertEquals(Collections.emptyList(), TestScreens.thrownAfterClose(discover, true));
     }
 
     /** MainActivity's bottom tab 发现: its pages 热门推荐 and 会议资讯. */

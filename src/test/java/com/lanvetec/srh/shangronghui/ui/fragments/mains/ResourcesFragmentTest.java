@@ -16,6 +16,7 @@ import com.lanvetec.srh.shangronghui.ui.MainActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.WebActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +61,12 @@ public class ResourcesFragmentTest {
         StubServer.waitFor(() -> ticker.length() > 0 && home.findViewById(R.id.resource_recommend_hint_view).getVisibility() == View.GONE);
         assertEquals("【示例甲***企业】刚刚浏览了【汽车租赁】资源", ticker.getText().toString());
         assertEquals(0, ((ViewGroup) home.findViewById(R.id.resource_recommend_view)).getChildCount());
+    }
+
+    @Test
+    public void aRecommendationFailingAfterTheAppClosedLeavesHomeAlone() throws Exception {
+        assertEquals(Collections.emptyList(),
+                TestScreens.thrownAfterClose(() -> Robolectric.buildActivity(MainActivity.class).setup(), true));
     }
 
     /** The launcher's MainActivity opens on 首页, its first page 资源导览. */

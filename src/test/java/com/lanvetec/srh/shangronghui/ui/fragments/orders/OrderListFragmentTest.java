@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +24,14 @@ import com.lanvetec.srh.shangronghui.ui.activities.OrderPayActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.mines.MyOrderListActivity;
 import com.lanvetec.srh.shangronghui.utils.Utils;
 
+import java.util.Collections;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,21 @@ public class OrderListFragmentTest {
         } finally {
             StubServer.restart();
         }
+    }
+
+    @Test
+    public void theListOutlivesItsViewAndAReplyAfterTheAppClosed() throws Exception {
+        openOrderTab();
+        Fragment orders = ((FragmentPagerAdapter) ((ViewPager) tab.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        orders.getFragmentManager().beginTransaction().detach(orders).commitNow();
+        orders.getFragmentManager().beginTransaction().attach(orders).commitNow();
+        StubServer.waitFor(() -> orders.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+
+        assertEquals(Collections.emptyList(), TestScreens.thrownAfterClose(() -> {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            openTab(c.get(), 2);
+            return c;
+        }, false));
     }
 
     private void openOrderTab() {
