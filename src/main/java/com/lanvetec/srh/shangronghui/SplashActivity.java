@@ -40,6 +40,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private int timeCount;
     private Timer timer;
     private TimerTask task;
+    private Handler handler;
 
     private RecommendFind recommendAdSplash;
 
@@ -141,7 +142,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * The ad is shown only if its data arrived within 1500 ms and has an id, target url and image.
      */
     private void initLogo(){
-        Handler handler=new Handler();
+        handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -226,5 +227,18 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 toMainEvent();
                 break;
         }
+    }
+
+    /**
+     * Leaving the splash (Back) stops the pending logo wait and the ad countdown, so neither opens
+     * MainActivity afterwards.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if(null!=timer){
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

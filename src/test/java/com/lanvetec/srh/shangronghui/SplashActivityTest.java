@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -66,5 +67,31 @@ public class SplashActivityTest {
         ((ViewGroup) page.findViewById(R.id.customTitle)).getChildAt(0).performClick(); // the title's back arrow
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backOnTheSplashOrDuringItsAdCountdownOpensNothingLater() throws Exception {
+        StubServer.hold(); // no ad comes: the logo's wait alone would open MainActivity at 1.5 s
+        ActivityController<SplashActivity> early = Robolectric.buildActivity(SplashActivity.class).setup();
+        try {
+            early.get().onBackPressed();
+            early.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            assertNull(shadowOf(early.get()).getNextStartedActivity());
+        } finally {
+            StubServer.release();
+        }
+
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = c.get();
+        StubServer.waitFor(() -> ((ImageView) splash.findViewById(R.id.splash_recommend_img)).getDrawable() != null);
+        while (splash.findViewById(R.id.logo_hint_layout).getVisibility() == View.VISIBLE) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // up to the ad's countdown
+        }
+        splash.onBackPressed();
+        c.pause().stop().destroy();
+        Thread.sleep(4000); // the countdown's own thread would have reached 0
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

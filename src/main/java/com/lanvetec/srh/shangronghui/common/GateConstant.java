@@ -238,18 +238,22 @@ public class GateConstant {
 	private static Map<Integer, String> Condition_Hotel_Cdlx_Datas = new HashMap<Integer, String>();
 	private static void initConditionHotelCdlxDatas() {
 
-		// This map uses 7001 to 7011. getCdlx below uses its own list for the same 7xxx codes.
+		// This map uses the same 7001 to 7015 codes and texts as getCdlx below.
 		Condition_Hotel_Cdlx_Datas.put(7001, "5星酒店");
 		Condition_Hotel_Cdlx_Datas.put(7002, "4星酒店");
-		Condition_Hotel_Cdlx_Datas.put(7003, "3星及以下");
-		Condition_Hotel_Cdlx_Datas.put(7004, "商务经济型");
-		Condition_Hotel_Cdlx_Datas.put(7005, "休闲度假村");
-		Condition_Hotel_Cdlx_Datas.put(7006, "会议中心");
-		Condition_Hotel_Cdlx_Datas.put(7007, "会所");
-		Condition_Hotel_Cdlx_Datas.put(7008, "酒吧咖啡厅");
-		Condition_Hotel_Cdlx_Datas.put(7009, "艺术中心");
-		Condition_Hotel_Cdlx_Datas.put(7010, "培训中心");
-		Condition_Hotel_Cdlx_Datas.put(7011, "其他");
+		Condition_Hotel_Cdlx_Datas.put(7003, "3星酒店");
+		Condition_Hotel_Cdlx_Datas.put(7004, "3星以下酒店");
+		Condition_Hotel_Cdlx_Datas.put(7005, "会展中心");
+		Condition_Hotel_Cdlx_Datas.put(7006, "度假村");
+		Condition_Hotel_Cdlx_Datas.put(7007, "咖啡厅");
+		Condition_Hotel_Cdlx_Datas.put(7008, "餐厅");
+		Condition_Hotel_Cdlx_Datas.put(7009, "培训中心");
+		Condition_Hotel_Cdlx_Datas.put(7010, "会所");
+		Condition_Hotel_Cdlx_Datas.put(7011, "艺术中心");
+		Condition_Hotel_Cdlx_Datas.put(7012, "酒吧");
+		Condition_Hotel_Cdlx_Datas.put(7013, "剧院");
+		Condition_Hotel_Cdlx_Datas.put(7014, "体育馆");
+		Condition_Hotel_Cdlx_Datas.put(7015, "其他");
 	}
 	public static String getConditionHotelCdlxData(int key) {
 		if (Condition_Hotel_Cdlx_Datas.size() <= 0) {
@@ -427,9 +431,8 @@ public class GateConstant {
 	//场地类型，5星酒店，4星酒店，3星酒店，3星以下酒店，会展中心，度假村，
 	//咖啡厅，餐厅，培训中心，会所，艺术中心，酒吧，剧院，体育馆，其他
 	public static String getCdlx(int cdlx){
-		// This chain is independent of Condition_Hotel_Cdlx_Datas. It covers 7001 to 7015, while
-		// the map stops at 7011. Some codes get different text here than from
-		// getConditionHotelCdlxData, for example 7003 or 7005. Any other value gives "-".
+		// The same codes and texts as Condition_Hotel_Cdlx_Datas, 7001 to 7015. Any other value
+		// gives "-".
 		return cdlx == 7001 ? "5星酒店": cdlx == 7002 ? "4星酒店": cdlx == 7003 ? "3星酒店"
 				: cdlx == 7004 ? "3星以下酒店": cdlx == 7005 ? "会展中心": cdlx == 7006 ? "度假村"
 				: cdlx == 7007 ? "咖啡厅": cdlx == 7008 ? "餐厅": cdlx == 7009 ? "培训中心"

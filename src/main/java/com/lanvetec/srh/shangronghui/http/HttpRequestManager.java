@@ -33,8 +33,8 @@ public class HttpRequestManager {
     private static final MediaType SMEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType FROM_DATA = MediaType.parse("multipart/form-data");
     /**
-     * Used as the header name in every request. initToken replaces it with the JSON "token" field,
-     * while the header value sent is always UserConstant.userToken.
+     * Used as the header name in every request. The header value sent is UserConstant.userToken,
+     * which initToken sets from the JSON "token" field.
      */
     private static volatile String Authorization = "X-Access-Token";
     private static String AuthorizationValue = "";
@@ -47,11 +47,11 @@ public class HttpRequestManager {
      * head must be non-null; a missing "token" field gives an empty string through optString.
      */
     public static void initToken(JSONObject head) {
-        Authorization = head.optString("token");
+        UserConstant.userToken = head.optString("token");
     }
 
     public static String getToken() {
-        return Authorization;
+        return UserConstant.userToken;
     }
 
     // 获取单例类

@@ -62,5 +62,6 @@ public class NetCallBack implements Callback {
                 callBack.onFail(response.code());
             }
         }
+        response.close();
     }
 }

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvetec.srh.shangronghui.StubServer;
+import com.lanvetec.srh.shangronghui.ui.activities.SheQuCreateActivity;
+
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +53,27 @@ public class HttpRequestManagerTest {
         assertFalse(broken.isSuccess);
         assertEquals(0, broken.code);
         assertFalse(HttpRequestManager.getRequestDataJObjSuccess("").isSuccess);
+    }
+
+    @Test
+    public void aHeaderWithoutATokenStillLetsRequestsGoOut() throws Exception {
+        StubServer.restart();
+        SheQuCreateActivity screen = Robolectric.buildActivity(SheQuCreateActivity.class).setup().get();
+        HttpRequestManager.initToken(new JSONObject()); // a header object with no "token" field
+        final Object[] answer = new Object[1];
+        HttpRequestManager.getInstance().getDataRequest(screen, System.getProperty("srh.server")
+                + "/wapadrecommend/recommendAdSplash", null, new HttpCallBack() {
+            @Override
+            public void onSuccess(Object object) {
+                answer[0] = object;
+            }
+
+            @Override
+            public void onFail(int code) {
+                answer[0] = code;
+            }
+        });
+        StubServer.waitFor(() -> answer[0] != null);
+        assertEquals(2000, HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(answer[0])).code);
     }
 }

@@ -54,7 +54,8 @@ public class OtherDetailActivity extends BaseActivity {
     private volatile boolean isCollection;
 
     /**
-     * Stays null until the detail request returns code 2000. The phone and map handlers read it.
+     * Stays null until the detail request returns code 2000. The phone and map handlers read it,
+     * and do nothing while it is null.
      */
     private ContentOtherBean otherBean;
 
@@ -119,17 +120,22 @@ public class OtherDetailActivity extends BaseActivity {
         findViewById(R.id.call_shop_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click event is recorded before dialing. Both phone entries do this.
-                bindClickMaiDian();
-                Utils.callPhone(OtherDetailActivity.this, otherBean.phone);
+                // The click event is recorded before dialing. Both phone entries do this, once the
+                // detail has come.
+                if (otherBean != null) {
+                    bindClickMaiDian();
+                    Utils.callPhone(OtherDetailActivity.this, otherBean.phone);
+                }
             }
         });
 
         findViewById(R.id.company_phone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bindClickMaiDian();
-                Utils.callPhone(OtherDetailActivity.this, otherBean.phone);
+                if (otherBean != null) {
+                    bindClickMaiDian();
+                    Utils.callPhone(OtherDetailActivity.this, otherBean.phone);
+                }
             }
         });
 
@@ -176,22 +182,26 @@ public class OtherDetailActivity extends BaseActivity {
         mapImgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mapIntent = new Intent(OtherDetailActivity.this, MapActivity.class);
-                mapIntent.putExtra("lat", otherBean.lat);
-                mapIntent.putExtra("lon", otherBean.lon);
-                startActivity(mapIntent);
-                overridePendingTransition(R.anim.alpha_splash_in, R.anim.alpha_splash_out);
+                if (otherBean != null) {
+                    Intent mapIntent = new Intent(OtherDetailActivity.this, MapActivity.class);
+                    mapIntent.putExtra("lat", otherBean.lat);
+                    mapIntent.putExtra("lon", otherBean.lon);
+                    startActivity(mapIntent);
+                    overridePendingTransition(R.anim.alpha_splash_in, R.anim.alpha_splash_out);
+                }
             }
         });
 
         hintAddrView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mapIntent = new Intent(OtherDetailActivity.this, MapActivity.class);
-                mapIntent.putExtra("lat", otherBean.lat);
-                mapIntent.putExtra("lon", otherBean.lon);
-                startActivity(mapIntent);
-                overridePendingTransition(R.anim.alpha_splash_in, R.anim.alpha_splash_out);
+                if (otherBean != null) {
+                    Intent mapIntent = new Intent(OtherDetailActivity.this, MapActivity.class);
+                    mapIntent.putExtra("lat", otherBean.lat);
+                    mapIntent.putExtra("lon", otherBean.lon);
+                    startActivity(mapIntent);
+                    overridePendingTransition(R.anim.alpha_splash_in, R.anim.alpha_splash_out);
+                }
             }
         });
     }

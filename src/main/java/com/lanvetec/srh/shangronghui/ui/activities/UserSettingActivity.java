@@ -351,7 +351,8 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     /**
-     * The progress shown here is dismissed by the upload and update callbacks.
+     * The progress shown here is dismissed by a failed compression, or by the upload and update
+     * callbacks.
      */
     private void compressBitmap(final String filePath) {
         showProgress();
@@ -363,7 +364,8 @@ public class UserSettingActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
-
+                showToast("头像更新失败，请稍后尝试");
+                dismissProgress();
             }
         });
     }

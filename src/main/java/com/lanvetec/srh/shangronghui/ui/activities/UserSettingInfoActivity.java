@@ -92,8 +92,11 @@ public class UserSettingInfoActivity extends BaseActivity {
                 showProgress();
 
                 // Must run before the request so the edited value is already in the local copy
-                // that gets sent.
-                bindChangeData();
+                // that gets sent. An empty field sends nothing.
+                if (!bindChangeData()) {
+                    dismissProgress();
+                    return;
+                }
 
                 UserHttpManager.getInstance().userUpdateById(UserSettingInfoActivity.this,
                         UserConstant.userInfo.id,
@@ -153,11 +156,12 @@ public class UserSettingInfoActivity extends BaseActivity {
         }
     }
 
-    private void bindChangeData() {
+    private boolean bindChangeData() {
         // Input is trimmed, so whitespace-only input counts as empty.
         String content = contentTextView.getText().toString().trim();
         if (Utils.isEmpty(content)) {
             showToast("请输入修改内容");
+            return false;
         } else {
             switch (currentType) {
                 case USER_TYPE_NICHENG:
@@ -177,6 +181,7 @@ public class UserSettingInfoActivity extends BaseActivity {
                     break;
             }
         }
+        return true;
     }
 
     private void bindFinalData() {

@@ -1,6 +1,7 @@
 package com.lanvetec.srh.shangronghui.ui.activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -61,7 +62,7 @@ public class WebActivity extends BaseActivity {
         webView.setWebChromeClient(new MWebChromeClient());
 
         if (Build.VERSION.SDK_INT >= 26) {
-            webView.getSettings().setSafeBrowsingEnabled(false);
+            webView.getSettings().setSafeBrowsingEnabled(true);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -78,13 +79,24 @@ public class WebActivity extends BaseActivity {
         webViewJs = new WebViewJs(this, webView);
         webView.addJavascriptInterface(webViewJs, "JavascriptInterface");
 
-        //tel链接拨打电话，其他链接在当前WebView中打开
+        //tel链接拨打电话，同一主机的链接在当前WebView中打开，其他主机的链接交给系统浏览器（JS接口只给本页的主机）
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if(checkTelPhone(url)){
-                    webView.loadUrl(url);
+                    String host = Uri.parse(url).getHost();
+                    if(host != null && host.equalsIgnoreCase(Uri.parse(mCurrentUrl).getHost())){
+                        webView.loadUrl(url);
+                    }else {
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            //没有能打开该链接的应用时不跳转
+                        }
+                    }
                 }
                 return true;
             }
@@ -173,11 +185,11 @@ public class WebActivity extends BaseActivity {
     @Override
     public void finish() {
         if(isSplash){
-            startActivity(new Intent(this,MainActivity.class));
-            overridePendingTransition(R.anim.window_normal_in,R.anim.window_normal_out);
             if(webView.canGoBack()){
                 webView.goBack();
             }else{
+                startActivity(new Intent(this,MainActivity.class));
+                overridePendingTransition(R.anim.window_normal_in,R.anim.window_normal_out);
                 destoryWebView();
                 super.finish();
             }
@@ -204,6 +216,7 @@ public class WebActivity extends BaseActivity {
                 webView.clearCache(true);
                 webView.loadUrl("about:blank");
                 webView.pauseTimers();
+                webView.destroy();
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -211,10 +224,22 @@ public class WebActivity extends BaseActivity {
         }
     }
 
+    /**
+     * destoryWebView pauses the timers of every web view in the app, so a web page shown again
+     * resumes them.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.resumeTimers();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         try{
-            webView = null;
+            destoryWebView();
             webProgress = null;
         }catch (Throwable t){}
         super.onDestroy();

@@ -2,6 +2,7 @@ package com.lanvetec.srh.shangronghui.ui.activities;
 
 import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,20 @@ public class OtherDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("服务商不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_status_layout).getVisibility());
+    }
+
+    @Test
+    public void tapsOnThePhonesOrTheMapBeforeTheDetailCameDoNothing() throws Exception {
+        StubServer.hold();
+        try {
+            OtherDetailActivity activity = open(101);
+            activity.findViewById(R.id.call_shop_layout).performClick();
+            activity.findViewById(R.id.company_phone).performClick();
+            activity.findViewById(R.id.hotel_map_detail_view).performClick();
+            activity.findViewById(R.id.hint_addr_view).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            StubServer.release();
+        }
     }
 }

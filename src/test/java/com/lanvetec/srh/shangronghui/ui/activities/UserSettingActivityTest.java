@@ -42,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +162,26 @@ public class UserSettingActivityTest {
                 .contains("/upload/"));
         assertTrue(UserConstant.userInfo.headimgurl.endsWith(".jpg"));
         assertEquals(UserConstant.userInfo.headimgurl, SharedPreferencesUtils.getInstance().geUserInfo().headimgurl);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the file's bytes, as a phone does
+    public void aCropThatIsNoPictureIsToldAndItsProgressCloses() throws Exception {
+        UserSettingActivity set = settings(new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class));
+        StubServer.waitFor(() -> text(set.getWindow().getDecorView(), R.id.content_email).length() > 0);
+        pickSource(set, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(set).getNextStartedActivityForResult();
+        answer(set, camera, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        ShadowActivity.IntentForResult crop = shadowOf(set).getNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (ParcelFileDescriptor pfd = set.getContentResolver().openFileDescriptor(out, "w");
+             FileOutputStream os = new FileOutputStream(pfd.getFileDescriptor())) {
+            os.write("no picture".getBytes("UTF-8")); // the crop app wrote something that can't be read
+        }
+        shadowOf(set).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(out));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("头像更新失败，请稍后尝试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -74,11 +74,11 @@ public class UserSettingInfoActivityTest {
     }
 
     @Test
-    public void aBlankValueOrTheLandlineChangesNothingYetTheScreenCloses() throws Exception {
+    public void aBlankValueStaysToBeFilledAndTheLandlineChangesNothingYetCloses() throws Exception {
         UserSettingActivity set = settings();
         UserSettingInfoActivity blank = edit(set, R.id.item_nicheng, "   ");
         assertEquals("请输入修改内容", ShadowToast.getTextOfLatestToast());
-        StubServer.waitFor(blank::isFinishing);
+        assertFalse(blank.isFinishing());
         UserSettingInfoActivity zuoji = edit(set, R.id.item_zuoji, "028-12345678");
         StubServer.waitFor(zuoji::isFinishing);
         assertEquals("张三", text(set, R.id.content_nicheng));

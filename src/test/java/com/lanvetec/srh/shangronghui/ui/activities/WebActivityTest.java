@@ -2,6 +2,8 @@ package com.lanvetec.srh.shangronghui.ui.activities;
 
 import static com.lanvetec.srh.shangronghui.TestScreens.openTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lanvetec.srh.shangronghui.R;
@@ -65,8 +68,13 @@ public class WebActivityTest {
         assertEquals("tel:028-86001001", dial.getDataString());
         assertEquals(url, web.getLastLoadedUrl());
 
-        web.getWebViewClient().shouldOverrideUrlLoading(view, url + "#more"); // any other link: in the page
+        web.getWebViewClient().shouldOverrideUrlLoading(view, url + "#more"); // a link on the page's host: in the page
         assertEquals(url + "#more", web.getLastLoadedUrl());
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/x"); // another host: to the browser
+        assertEquals(url + "#more", web.getLastLoadedUrl());
+        Intent other = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, other.getAction());
+        assertEquals("https://other.example/x", other.getDataString());
 
         web.getDownloadListener().onDownloadStart(url + "/app.apk", "", "", "application/vnd.android.package-archive", 10);
         assertEquals("跳转下载", ShadowToast.getTextOfLatestToast());
@@ -82,6 +90,25 @@ public class WebActivityTest {
         WebActivity page = open("https://www.meeting.example/#/formgghz");
         assertEquals(View.VISIBLE, page.findViewById(R.id.empty_view).getVisibility());
         assertEquals("请检查您的网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backOnTheSplashAdGoesBackInThePageFirstThenOpensMainOnce() {
+        String url = System.getProperty("srh.server") + "/page/rec13";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", url).putExtra("isSplash", true);
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webview));
+        web.pushEntryToHistory(url);
+        web.pushEntryToHistory(url + "#more"); // the page followed a link: one page to go back to
+        View back = ((ViewGroup) page.findViewById(R.id.customTitle)).getChildAt(0); // the title's back arrow
+        back.performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+        back.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertTrue(page.isFinishing());
     }
 
     private static WebActivity open(String url) {

@@ -92,9 +92,9 @@ public class TxtHintDialog extends Dialog {
             mLayout.findViewById(R.id.submit_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // An empty field shows a hint through BaseActivity and keeps this dialog open,
-                    // so mContext must be a BaseActivity.
-                    if (Utils.isEmpty(editText.getText().toString())) {
+                    // An empty or blank field shows a hint through BaseActivity and keeps this dialog
+                    // open, so mContext must be a BaseActivity.
+                    if (Utils.isEmpty(editText.getText().toString().trim())) {
                         ((BaseActivity) mContext).showHintDialog("请输入变更内容", null);
                         return;
                     }

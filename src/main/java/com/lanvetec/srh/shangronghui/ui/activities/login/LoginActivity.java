@@ -41,6 +41,8 @@ public class LoginActivity extends BaseActivity {
     private EditText nickNameView, companyView, emailView;
 
     private String verificationCode = "";
+    //验证码发往的手机号，登录只认这个号
+    private String verificationPhone = "";
 
     //验证码记时器变量
     private boolean isTrim;
@@ -87,7 +89,7 @@ public class LoginActivity extends BaseActivity {
                     String verifiCode = passwordEditView.getText().toString().trim();
                     if (phone.length() != 11) {
                         showToast("请输入合法手机号");
-                    } else if (verificationCode.equals("") || !verificationCode.equals(verifiCode)) {
+                    } else if (verificationCode.equals("") || !verificationCode.equals(verifiCode) || !verificationPhone.equals(phone)) {
                         showToast("验证码错误");
                     } else {
                         toLogin(phone);
@@ -162,6 +164,7 @@ public class LoginActivity extends BaseActivity {
                 //开始计时
                 startTimer();
                 verificationCode = Utils.getVerificationCode();
+                verificationPhone = phone;
                 verificationCodeView.setText("60秒");
                 getVerificationCode(verificationCode);
             }
@@ -310,6 +313,14 @@ public class LoginActivity extends BaseActivity {
         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     public void initPermissionProgress() {
         if (this.permissionDialog == null) {

@@ -23,6 +23,7 @@ public class LoginPasswordActivity extends BaseActivity {
     private int timeCount;
     private boolean isTrim;
     private String verificationCode;//验证码
+    private String verificationPhone;//验证码发往的手机号
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,6 +62,7 @@ public class LoginPasswordActivity extends BaseActivity {
                     if (!isTrim) {
                         startTimer();
                         verificationCode = Utils.getVerificationCode();
+                        verificationPhone = phone;
                         verificationCodeView.setText("60秒");
                         getVerificationCode(verificationCode);
                     }
@@ -76,7 +78,7 @@ public class LoginPasswordActivity extends BaseActivity {
                 String passwordAgain = passwordAgainEditView.getText().toString().trim();
                 if (phone.length() != 11) {
                     showToast("请输入合法手机号");
-                } else if (TextUtils.isEmpty(verification) || !verification.equals(verificationCode)) {
+                } else if (TextUtils.isEmpty(verification) || !verification.equals(verificationCode) || !phone.equals(verificationPhone)) {
                     showToast("请检查验证码");
                 } else if (password.length() < 6) {
                     showToast("密码需要6位以上数字与英文");
@@ -118,5 +120,13 @@ public class LoginPasswordActivity extends BaseActivity {
         };
         timer=new Timer();
         timer.schedule(task,1000,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -30,6 +30,7 @@ public class LoginPhoneActivity extends BaseActivity {
     private int timeCount;
     private boolean isTrim;
     private String verificationCode;//验证码
+    private String verificationPhone;//验证码发往的手机号
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,6 +82,7 @@ public class LoginPhoneActivity extends BaseActivity {
                     if(!isTrim) {
                         startTimer();
                         verificationCode= Utils.getVerificationCode();
+                        verificationPhone=phone;
                         verificationCodeView.setText("60秒");
                         getVerificationCode(verificationCode);
                     }
@@ -103,7 +105,7 @@ public class LoginPhoneActivity extends BaseActivity {
         String verification = verificationView.getText().toString().trim();
         if (phone.length()!=11) {
             showToast("请输入合法手机号");
-        } else if (TextUtils.isEmpty(verification)||!verification.equals(verificationCode)) {
+        } else if (TextUtils.isEmpty(verification)||!verification.equals(verificationCode)||!phone.equals(verificationPhone)) {
             showToast("请检查验证码");
         }
     }
@@ -114,7 +116,7 @@ public class LoginPhoneActivity extends BaseActivity {
         String passwordAgain = passwordAgainEditView.getText().toString().trim();
         if (phone.length() != 11) {
             showToast("请输入合法手机号");
-        } else if (TextUtils.isEmpty(verification) || !verification.equals(verificationCode)) {
+        } else if (TextUtils.isEmpty(verification) || !verification.equals(verificationCode) || !phone.equals(verificationPhone)) {
             showToast("请检查验证码");
         } else if (password.length() < 6) {
             showToast("密码需要6位以上数字与英文");
@@ -150,6 +152,14 @@ public class LoginPhoneActivity extends BaseActivity {
         };
         timer=new Timer();
         timer.schedule(task,1000,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void getVerificationCode(String verificationCode) {

@@ -128,4 +128,16 @@ public class LoginActivityTest {
         assertFalse(UserConstant.isLogin());
         assertFalse(login.isFinishing());
     }
+
+    @Test
+    public void aCodeLogsInOnlyThePhoneItWasSentTo() throws Exception {
+        LoginActivity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        String code = askCode(login, "13911110003");
+        type(login, R.id.phone_eidt_view, "13800000012"); // the seeded user's phone
+        type(login, R.id.password_eidt_view, code);
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(StubServer.log().contains("userLoginByPhone"));
+    }
 }
