@@ -307,11 +307,15 @@ public class HotelDetailActivity extends BaseActivity {
 
     /**
      * One listener serves every clickable view and dispatches by view id. Several cases read
-     * hotelBean, which stays null until the detail request succeeds.
+     * hotelBean, which stays null until the detail request succeeds; until then only the gallery and
+     * the company line answer.
      */
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (hotelBean == null && view.getId() != R.id.hotel_photo_view && view.getId() != R.id.call_company_layout) {
+                return;
+            }
             Intent intent;
             switch (view.getId()) {
                 // This passes only hotelId. HotelPhotoDetailActivity then loads the full gallery,

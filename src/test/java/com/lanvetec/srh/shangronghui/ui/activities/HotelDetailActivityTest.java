@@ -2,6 +2,7 @@ package com.lanvetec.srh.shangronghui.ui.activities;
 
 import static com.lanvetec.srh.shangronghui.TestScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,20 @@ public class HotelDetailActivityTest {
         HotelDetailActivity activity = open(999);
         StubServer.waitFor(activity::isFinishing);
         assertEquals("酒店不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tapsThatNeedTheDetailDoNothingBeforeItCame() throws Exception {
+        StubServer.hold();
+        try {
+            HotelDetailActivity activity = open(1);
+            for (int id : new int[] {R.id.hotel_facilities_view, R.id.hotel_map_view, R.id.item_avatar_01, R.id.call_shop_layout}) {
+                activity.findViewById(id).performClick();
+            }
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            StubServer.release();
+        }
     }
 
     @Test
