@@ -146,9 +146,14 @@ public class MessageActivity extends BaseActivity {
             return;
         }
 
+        final int index = mIndex;
         UserHttpManager.getInstance().getUserMessages(this, mIndex, mPageSum, UserConstant.userInfo.id, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
+                // A later page that comes after a refresh went back to page 1 is dropped.
+                if (index > 1 && mIndex == 1) {
+                    return;
+                }
 
                 setRefreshStatus(false);
 
@@ -160,6 +165,9 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
+                if (index > 1 && mIndex == 1) {
+                    return;
+                }
                 setRefreshStatus(false);
 
                 bindNetError();

@@ -232,12 +232,17 @@ public class ServerHotelListActivity extends BaseActivity {
     private void bindNetData() {
         // Every request sends the current page, the page size, the service type and all three
         // filter ids.
+        final int index = mIndex;
         ResourceHttpManager.getInstance().getContentHotelList(this, mIndex, mPageSum, mCurrentServerIndex, mCheckXzq, mCheckFgtd, mCheckBdxz,
                 new HttpCallBack() {
 
                     @Override
                     public void onSuccess(Object object) {
-                        // The refresh spinner stops whatever the response is.
+                        // A later page that comes after a refresh went back to page 1 is dropped.
+                        if (index > 1 && mIndex == 1) {
+                            return;
+                        }
+                        // The refresh spinner stops whatever the response to the current query is.
                         setRefreshStatus(false);
                         HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
                         // Codes 2000 and 2001 both count as success. Any other code shows the
@@ -281,6 +286,9 @@ public class ServerHotelListActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int code) {
+                        if (index > 1 && mIndex == 1) {
+                            return;
+                        }
                         setRefreshStatus(false);
                         bindNetError();
                         showToast("网络异常，稍后尝试");

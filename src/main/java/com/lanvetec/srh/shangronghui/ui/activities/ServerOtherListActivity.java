@@ -239,9 +239,14 @@ public class ServerOtherListActivity extends BaseActivity {
     }
 
     private void bindNetData(){
+        final int index = mIndex;
         ResourceHttpManager.getInstance().getContentOtherList(this, mIndex, mPageSum, mCurrentServerIndex, mCheckPxfs, mCheckXzq, mCheckBdxz, new HttpCallBack() {
             @Override
             public void onSuccess(Object resultStr) {
+                // A later page that comes after a refresh went back to page 1 is dropped.
+                if (index > 1 && mIndex == 1) {
+                    return;
+                }
                 setRefreshStatus(false);
                 final HttpResultJsonObjBean httpResultJsonObjBean = HttpRequestManager
                                 .getRequestDataJObjSuccess(String.valueOf(resultStr));
@@ -284,6 +289,9 @@ public class ServerOtherListActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
+                if (index > 1 && mIndex == 1) {
+                    return;
+                }
                 setRefreshStatus(false);
                 bindNetError();
                 showToast("网络异常，稍后尝试");

@@ -204,9 +204,14 @@ public class FaPiaoActivity extends BaseActivity {
             emptyView.setVisibility(View.VISIBLE);
             setRefreshStatus(false);
         } else {
+            final int index = mIndex;
             OrderHttpManager.getInstance().orderListForFinish(this, mIndex, mPageSum, UserConstant.userInfo.id, new HttpCallBack() {
                 @Override
                 public void onSuccess(Object object) {
+                    // A later page that comes after a refresh went back to page 1 is dropped.
+                    if (index > 1 && mIndex == 1) {
+                        return;
+                    }
                     //解析数据
                     setRefreshStatus(false);
                     HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
@@ -216,6 +221,9 @@ public class FaPiaoActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int code) {
+                    if (index > 1 && mIndex == 1) {
+                        return;
+                    }
                     setRefreshStatus(false);
                     bindNetError();
                     showToast("获取信息失败，请稍后尝试");

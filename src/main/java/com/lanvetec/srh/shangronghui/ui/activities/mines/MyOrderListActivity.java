@@ -213,9 +213,14 @@ public class MyOrderListActivity extends BaseActivity {
             setRefreshStatus(false);
 
         } else {
+            final int index = mIndex;
             OrderHttpManager.getInstance().orderListForAll(this, mIndex, mPageSum, UserConstant.userInfo.id, new HttpCallBack() {
                 @Override
                 public void onSuccess(Object object) {
+                    // A later page that comes after a refresh went back to page 1 is dropped.
+                    if (index > 1 && mIndex == 1) {
+                        return;
+                    }
                     setRefreshStatus(false);
 
                     HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
@@ -227,6 +232,9 @@ public class MyOrderListActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int code) {
+                    if (index > 1 && mIndex == 1) {
+                        return;
+                    }
                     setRefreshStatus(false);
 
                     bindNetError();
