@@ -164,14 +164,22 @@ public class AdHuoDongRecommendActivity extends BaseActivity {
                 }
             });
         } else {
+            final int index = mIndex;
             RecommendHttpManager.getInstance().recommendByType(this, mIndex, mPageSum, mCurrentRecommendIndex, new HttpCallBack() {
                 @Override
                 public void onSuccess(Object data) {
+                    // A later page that comes after a refresh went back to page 1 is dropped.
+                    if (index > 1 && mIndex == 1) {
+                        return;
+                    }
                     successEvent(data, "recommendAllList");
                 }
 
                 @Override
                 public void onFail(int errorCode) {
+                    if (index > 1 && mIndex == 1) {
+                        return;
+                    }
                     setRefreshStatus(false);
                     bindNetError();
                     showToast("网络异常，稍后尝试");

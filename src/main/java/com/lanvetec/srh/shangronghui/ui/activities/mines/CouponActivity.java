@@ -102,9 +102,14 @@ public class CouponActivity extends BaseActivity {
             finish();
             return;
         }
+        final int index = mIndex;
         RecommendHttpManager.getInstance().getCouponListById(this, mIndex, mPageSum, UserConstant.userInfo.id, new HttpCallBack() {
             @Override
             public void onSuccess(Object responseInfo) {
+                // A later page that comes after a refresh went back to page 1 is dropped.
+                if (index > 1 && mIndex == 1) {
+                    return;
+                }
                 setRefreshStatus(false);
                 HttpResultJsonObjBean resultBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(responseInfo));
                 if (resultBean.code == 2000||resultBean.code == 2001) {
@@ -138,6 +143,9 @@ public class CouponActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
+                if (index > 1 && mIndex == 1) {
+                    return;
+                }
                 setRefreshStatus(false);
                 bindNetError();
                 showToast("网络异常，稍后尝试");

@@ -113,9 +113,14 @@ public class MyCollectionActivity extends BaseActivity {
     private void bindNetData() {
         // Needs both the login flag and userInfo, because userInfo.id is sent with the request.
         if(UserConstant.isLogin() && UserConstant.userInfo!=null) {
+            final int index = mIndex;
             ResourceHttpManager.getInstance().getUserCollectionOthers(this, mIndex, mPageSum, UserConstant.userInfo.id, new HttpCallBack() {
                 @Override
                 public void onSuccess(Object object) {
+                    // A later page that comes after a refresh went back to page 1 is dropped.
+                    if (index > 1 && mIndex == 1) {
+                        return;
+                    }
                     setRefreshStatus(false);
                     HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
                     // Both 2000 and 2001 are treated as carrying a list. Any other code shows the
@@ -157,6 +162,9 @@ public class MyCollectionActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int code) {
+                    if (index > 1 && mIndex == 1) {
+                        return;
+                    }
                     setRefreshStatus(false);
                     bindNetError();
                     showToast("网络异常，稍后尝试");

@@ -201,10 +201,15 @@ public class WeiKuanActivity extends BaseActivity {
             emptyView.setVisibility(View.VISIBLE);
             setRefreshStatus(false);
         } else {
+            final int index = mIndex;
             OrderHttpManager.getInstance().orderListForPayList(this,
                     mIndex, mPageSum, UserConstant.userInfo.id, new HttpCallBack() {
                         @Override
                         public void onSuccess(Object object) {
+                            // A later page that comes after a refresh went back to page 1 is dropped.
+                            if (index > 1 && mIndex == 1) {
+                                return;
+                            }
                             // View changes from these callbacks go through runOnUiThread, so the
                             // callbacks do not have to run on the main thread.
                             setRefreshStatus(false);
@@ -219,6 +224,9 @@ public class WeiKuanActivity extends BaseActivity {
 
                         @Override
                         public void onFail(int code) {
+                            if (index > 1 && mIndex == 1) {
+                                return;
+                            }
                             setRefreshStatus(false);
                             bindNetError();
                             showToast("获取信息失败，请稍后尝试");
