@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The screens and pieces that nothing in the app starts: each is registered and opens as its code has
@@ -67,6 +68,12 @@ public class UnstartedScreensTest {
         ((EditText) login.findViewById(R.id.verification_eidt_view)).setText("1234");
         login.findViewById(R.id.login_button).performClick();
         assertEquals("请检查验证码", toast());
+        login.findViewById(R.id.verification_code_view).performClick(); // a code for 13800000012
+        ((EditText) login.findViewById(R.id.phone_eidt_view)).setText("13911110003");
+        ((EditText) login.findViewById(R.id.verification_eidt_view)).setText(ReflectionHelpers.<String>getField(login, "verificationCode"));
+        ShadowToast.reset();
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals("请检查验证码", toast()); // the code holds for its own phone alone
 
         LoginPhoneActivity register = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
         assertEquals("手机号注册", text(register, R.id.title_hint));
@@ -86,6 +93,11 @@ public class UnstartedScreensTest {
         ((EditText) reset.findViewById(R.id.phone_eidt_view)).setText("13800000012");
         reset.findViewById(R.id.reset_password_button).performClick();
         assertEquals("请检查验证码", toast());
+        reset.findViewById(R.id.verification_code_view).performClick(); // a code for 13800000012
+        ((EditText) reset.findViewById(R.id.phone_eidt_view)).setText("13911110003");
+        ((EditText) reset.findViewById(R.id.verification_eidt_view)).setText(ReflectionHelpers.<String>getField(reset, "verificationCode"));
+        reset.findViewById(R.id.reset_password_button).performClick();
+        assertEquals("请检查验证码", toast()); // not the password check that follows a right code
     }
 
     @Test
