@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J5: a venue's detail with its meeting rooms, facilities, map, photos and calls.
+ * A venue's detail with its meeting rooms, facilities, map, photos and calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelDetailActivityTest {

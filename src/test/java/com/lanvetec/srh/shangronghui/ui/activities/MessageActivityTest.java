@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27: the inbox behind the home screen's message icon, and a message's detail. */
+/** The inbox behind the home screen's message icon, and a message's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 

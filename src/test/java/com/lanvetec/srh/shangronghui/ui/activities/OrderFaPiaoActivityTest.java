@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: 申请发票 on a finished card opens the invoice screen (no order passed); an issued invoice's button is inert. */
+/** 申请发票 on a finished card opens the invoice screen (no order passed); an issued invoice's button is inert. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFaPiaoActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: 支付 on a card awaiting payment opens the pay screen (no order passed), which links to the terms. */
+/** 支付 on a card awaiting payment opens the pay screen (no order passed), which links to the terms. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
 

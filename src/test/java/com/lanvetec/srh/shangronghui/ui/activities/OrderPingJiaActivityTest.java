@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: rating an order from its card; the text is required, the three bars are sent as whole stars. */
+/** Rating an order from its card; the text is required, the three bars are sent as whole stars. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPingJiaActivityTest {
 

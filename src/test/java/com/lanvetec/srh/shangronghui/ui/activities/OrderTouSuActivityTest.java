@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: complaining about an order from its card; empty text and a failed request are refused. */
+/** Complaining about an order from its card; empty text and a failed request are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTouSuActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7: a provider's detail with its honour images, map and calls.
+ * A provider's detail with its honour images, map and calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherDetailActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J8: the star of a provider's detail collects and un-collects it for the logged-in person.
+ * The star of a provider's detail collects and un-collects it for the logged-in person.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherDetailCollectionTest {

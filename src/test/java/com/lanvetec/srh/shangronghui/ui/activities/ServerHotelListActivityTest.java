@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J4: the venue list of one kind, its three filters, the end of paging and the row tap.
+ * The venue list of one kind, its three filters, the end of paging and the row tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerHotelListActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J6: the providers of one service kind, sorted, called through the call dialog, and opened.
+ * The providers of one service kind, sorted, called through the call dialog, and opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerOtherListActivityTest {

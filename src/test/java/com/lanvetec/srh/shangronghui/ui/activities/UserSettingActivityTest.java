@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 log out, J12 profile and counts, J14 change avatar: the settings screen behind 我的. */
+/** Log out, the profile and its counts, and a new avatar: the settings screen behind 我的. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingActivityTest {
 

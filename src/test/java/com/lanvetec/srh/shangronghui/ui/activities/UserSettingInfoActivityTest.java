@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: edit one profile field from the settings screen. */
+/** Edit one profile field from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingInfoActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: phone the advisor or customer service, from the 订单 header and 我的 → 联系客服. */
+/** Phone the advisor or customer service, from the 订单 header and 我的 → 联系客服. */
 @RunWith(RobolectricTestRunner.class)
 public class KeFuPhoneDialogTest {
 

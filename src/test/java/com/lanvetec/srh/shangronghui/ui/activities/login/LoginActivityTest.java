@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: log in with phone and SMS code, then complete the profile. */
+/** Log in with phone and SMS code, then complete the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: my coupons, from 我的 → 优惠券. */
+/** My coupons, from 我的 → 优惠券. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9: 我的 → 我的收藏, the providers the person collected, paged, each opening its detail.
+ * 我的 → 我的收藏, the providers the person collected, paged, each opening its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: my advisor, from 我的 → 专属顾问. */
+/** My advisor, from 我的 → 专属顾问. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGuWenActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: cancelling an order from its card, after the confirm hint; a stale card's cancel is refused. */
+/** Cancelling an order from its card, after the confirm hint; a stale card's cancel is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListCancelTest {
 
