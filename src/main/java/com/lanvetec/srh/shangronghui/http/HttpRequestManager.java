@@ -30,7 +30,7 @@ public class HttpRequestManager {
     private static HttpRequestManager mHttpRequest = null;
     private static OkHttpClient mClient = null;
 
-    private static final MediaType SMEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType FROM_DATA = MediaType.parse("multipart/form-data");
     /**
      * Used as the header name in every request. The header value sent is UserConstant.userToken,
@@ -118,7 +118,7 @@ public class HttpRequestManager {
                 // "null".
                 String postBody = new Gson().toJson(hashMap);
 
-                RequestBody body = RequestBody.create(SMEDIA_TYPE_MARKDOWN, postBody);
+                RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, postBody);
                 Request request = new Request.Builder()
                         .addHeader(Authorization, UserConstant.userToken)
                         .url(url)
