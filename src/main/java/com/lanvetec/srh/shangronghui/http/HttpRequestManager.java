@@ -92,14 +92,14 @@ public class HttpRequestManager {
         ThreadTool.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                NetCallBack call = new NetCallBack(context, back);
+                NetCallBack callback = new NetCallBack(context, back);
                 Request getRequest = new Request.Builder()
                         .url(getUrl)
                         .addHeader(Authorization, UserConstant.userToken)
                         .build();
 
                 Call newCall = mClient.newCall(getRequest);
-                newCall.enqueue(call);  //异步请求方式
+                newCall.enqueue(callback);  //异步请求方式
             }
         });
     }
@@ -113,7 +113,7 @@ public class HttpRequestManager {
         ThreadTool.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                NetCallBack call = new NetCallBack(context, back);
+                NetCallBack callback = new NetCallBack(context, back);
                 // The map is sent as a JSON object body; Gson turns a null map into the literal
                 // "null".
                 String postBody = new Gson().toJson(hashMap);
@@ -124,7 +124,7 @@ public class HttpRequestManager {
                         .url(url)
                         .post(body)
                         .build();
-                mClient.newCall(request).enqueue(call);
+                mClient.newCall(request).enqueue(callback);
             }
         });
     }
@@ -138,7 +138,7 @@ public class HttpRequestManager {
         ThreadTool.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                NetCallBack call = new NetCallBack(context, back);
+                NetCallBack callback = new NetCallBack(context, back);
                 // The file goes out as a single multipart part named "file", under its own file
                 // name.
                 RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
@@ -152,7 +152,7 @@ public class HttpRequestManager {
                         .url(url)
                         .post(body)
                         .build();
-                mClient.newCall(request).enqueue(call);
+                mClient.newCall(request).enqueue(callback);
             }
         });
     }

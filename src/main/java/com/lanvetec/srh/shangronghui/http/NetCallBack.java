@@ -23,8 +23,8 @@ public class NetCallBack implements Callback {
      */
     private WeakReference<Context> context = null;
 
-    public NetCallBack(Context context, HttpCallBack call) {
-        this.callBack = call;
+    public NetCallBack(Context context, HttpCallBack callBack) {
+        this.callBack = callBack;
         if (this.context == null) {
             this.context = new WeakReference<Context>(context);
         }
