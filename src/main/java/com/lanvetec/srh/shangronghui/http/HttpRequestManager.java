@@ -30,7 +30,7 @@ public class HttpRequestManager {
     private static HttpRequestManager mHttpRequest = null;
     private static OkHttpClient mClient = null;
 
-    private static final MediaType SMEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType FROM_DATA = MediaType.parse("multipart/form-data");
     /**
      * Used as the header name in every request. The header value sent is UserConstant.userToken,
@@ -92,14 +92,14 @@ public class HttpRequestManager {
         ThreadTool.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                NetCallBack call = new NetCallBack(context, back);
+                NetCallBack callback = new NetCallBack(context, back);
                 Request getRequest = new Request.Builder()
                         .url(getUrl)
                         .addHeader(Authorization, UserConstant.userToken)
                         .build();
 
                 Call newCall = mClient.newCall(getRequest);
-                newCall.enqueue(call);  //异步请求方式
+                newCall.enqueue(callback);  //异步请求方式
             }
         });
     }
@@ -113,18 +113,18 @@ public class HttpRequestManager {
         ThreadTool.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                NetCallBack call = new NetCallBack(context, back);
+                NetCallBack callback = new NetCallBack(context, back);
                 // The map is sent as a JSON object body; Gson turns a null map into the literal
                 // "null".
                 String postBody = new Gson().toJson(hashMap);
 
-                RequestBody body = RequestBody.create(SMEDIA_TYPE_MARKDOWN, postBody);
+                RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, postBody);
                 Request request = new Request.Builder()
                         .addHeader(Authorization, UserConstant.userToken)
                         .url(url)
                         .post(body)
                         .build();
-                mClient.newCall(request).enqueue(call);
+                mClient.newCall(request).enqueue(callback);
             }
         });
     }
@@ -138,7 +138,7 @@ public class HttpRequestManager {
         ThreadTool.executorService.execute(new Runnable() {
             @Override
             public void run() {
-                NetCallBack call = new NetCallBack(context, back);
+                NetCallBack callback = new NetCallBack(context, back);
                 // The file goes out as a single multipart part named "file", under its own file
                 // name.
                 RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
@@ -152,7 +152,7 @@ public class HttpRequestManager {
                         .url(url)
                         .post(body)
                         .build();
-                mClient.newCall(request).enqueue(call);
+                mClient.newCall(request).enqueue(callback);
             }
         });
     }
