@@ -31,7 +31,7 @@ public class HttpRequestManager {
     private static OkHttpClient mClient = null;
 
     private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final MediaType FROM_DATA = MediaType.parse("multipart/form-data");
+    private static final MediaType FORM_DATA = MediaType.parse("multipart/form-data");
     /**
      * Used as the header name in every request. The header value sent is UserConstant.userToken,
      * which initToken sets from the JSON "token" field.
@@ -143,7 +143,7 @@ public class HttpRequestManager {
                 // name.
                 RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 RequestBody body = new MultipartBody.Builder()
-                        .setType(FROM_DATA)
+                        .setType(FORM_DATA)
                         .addFormDataPart("file", file.getName(), fileBody)
                         .build();
 

@@ -2,6 +2,7 @@ package com.lanvetec.srh.shangronghui.http.managers;
 
 import android.content.Context;
 
+import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
 import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
@@ -39,9 +40,9 @@ public class SysManagerHttpManager {
     public void getVersonStatus(Context context, HttpCallBack back) {
         HashMap<String, Object> paramsMap = new HashMap<>();
 
-        // The version code is a fixed literal and is not read from the app package. The same value
-        // is reported until this line is edited.
-        paramsMap.put("versonCode", 202000101);
+        // The version code is GateConstant.CURRENT_VERSON and is not read from the app package. The
+        // same value is reported until that constant is edited.
+        paramsMap.put("versonCode", GateConstant.CURRENT_VERSON);
 
         HttpRequestManager.getInstance().getDataRequest(context, HttpConstant.HTTP_SYSMANAGER_VERSON_STATUS, paramsMap, new HttpCallBack() {
             @Override
