@@ -12,6 +12,7 @@ import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.MessageWrap;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.UserHttpManager;
@@ -181,7 +182,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(Object msg) {
                 dismissProgress();
                 HttpResultJsonObjBean resultBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(msg));
-                if (resultBean.code == 2000) {
+                if (resultBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     GateUserBean userBeanInfo = new GateUserBean();
                     userBeanInfo.parseJson(resultBean.data);
                     UserConstant.userInfo = userBeanInfo;
@@ -229,7 +230,7 @@ public class LoginActivity extends BaseActivity {
                         public void onSuccess(Object msg) {
                             dismissProgress();
                             HttpResultJsonObjBean resultBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(msg));
-                            if (resultBean.code == 2000) {
+                            if (resultBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                                 UserConstant.userInfo.nickname = nickName;
                                 UserConstant.userInfo.company = company;
                                 UserConstant.userInfo.email = email;
@@ -257,7 +258,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(Object msg) {
                 HttpResultJsonObjBean resultBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(msg));
-                if (resultBean.code == 2000) {
+                if (resultBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     showToast("验证码已发送");
                 } else {
                     showToast("验证码发送失败，请稍后尝试");

@@ -12,6 +12,7 @@ import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.RecommendHttpManager;
@@ -112,7 +113,7 @@ public class CouponActivity extends BaseActivity {
                 }
                 setRefreshStatus(false);
                 HttpResultJsonObjBean resultBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(responseInfo));
-                if (resultBean.code == 2000||resultBean.code == 2001) {
+                if (resultBean.code == HttpConstant.HTTP_REQUEST_SUCCESS||resultBean.code == 2001) {
                     final List<WapCouponHd> list=WapCouponHd.parseJsonList(resultBean.data,"couponList");
                     runOnUiThread(new Runnable() {
                         @Override

@@ -13,6 +13,7 @@ import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.ResourceHttpManager;
@@ -126,7 +127,7 @@ public class MyCollectionActivity extends BaseActivity {
                     // Both 2000 and 2001 are treated as carrying a list. Any other code shows the
                     // server message and, like a failed request, goes through bindNetError; the
                     // list stays as it is.
-                    if (jsonObjBean.code == 2000 || jsonObjBean.code == 2001) {
+                    if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS || jsonObjBean.code == 2001) {
                         final List<ContentOtherBean> list = ContentOtherBean.parseJsonList(jsonObjBean.data, "collectionOtherList");
                         runOnUiThread(new Runnable() {
                             @Override

@@ -12,6 +12,7 @@ import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.DfGlideUtils;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.UserHttpManager;
@@ -166,7 +167,7 @@ public class MyGuWenActivity extends BaseActivity {
             public void onSuccess(Object object) {
                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
                 // Code 2000 is the only response taken as holding an advisor.
-                if (jsonObjBean.code == 2000) {
+                if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     gateUserGuWen = new GateUserGuWen();
                     // The same JSON is parsed into two separate objects: one for this screen and
                     // one in UserConstant for other screens to read.
