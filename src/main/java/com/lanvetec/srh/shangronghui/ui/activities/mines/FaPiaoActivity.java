@@ -142,7 +142,7 @@ public class FaPiaoActivity extends BaseActivity {
             @Override
             public void clickMehodEvent(View view, int methodId, final int position) {
                 switch (methodId) {
-                    case 1: {
+                    case OrderListAdapter.ORDER_METHOD_TS: {
                         //投诉
                         Intent tousuIntent = new Intent(FaPiaoActivity.this, OrderTouSuActivity.class);
                         tousuIntent.putExtra("orderId", orderListAdapter.getDatas().get(position).id);
@@ -150,13 +150,13 @@ public class FaPiaoActivity extends BaseActivity {
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
                     }
-                    case 2: {
+                    case OrderListAdapter.ORDER_METHOD_LXKF: {
                         //拨打电话
                         KeFuPhoneDialog dialog = new KeFuPhoneDialog.Builder(FaPiaoActivity.this).create(FaPiaoActivity.this);
                         dialog.show();
                         break;
                     }
-                    case 3: {
+                    case OrderListAdapter.ORDER_METHOD_ZFDD: {
                         //支付
                         Intent payIntent = new Intent(FaPiaoActivity.this, OrderPayActivity.class);
                         startActivity(payIntent);
@@ -165,7 +165,7 @@ public class FaPiaoActivity extends BaseActivity {
                     }
                     // Cancelling needs a confirmation first. The position is final so the dialog
                     // callback can read the order id later.
-                    case 4:
+                    case OrderListAdapter.ORDER_METHOD_QXHY:
                         showHintDialog("确认取消订单？", new CustomDialogBusiness.OnCheckListener() {
                             @Override
                             public void clickConfirm(Object params) {
@@ -178,7 +178,7 @@ public class FaPiaoActivity extends BaseActivity {
                             }
                         });
                         break;
-                    case 5: {
+                    case OrderListAdapter.ORDER_METHOD_WPJ: {
                         //订单评价
                         Intent pingjiaIntent = new Intent(FaPiaoActivity.this, OrderPingJiaActivity.class);
                         pingjiaIntent.putExtra("orderId", orderListAdapter.getDatas().get(position).id);
@@ -186,7 +186,7 @@ public class FaPiaoActivity extends BaseActivity {
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
                     }
-                    case 6: {
+                    case OrderListAdapter.ORDER_METHOD_KFP: {
                         //发票
                         Intent fapiaoIntent = new Intent(FaPiaoActivity.this, OrderFaPiaoActivity.class);
                         startActivity(fapiaoIntent);

@@ -150,26 +150,26 @@ public class MyOrderListActivity extends BaseActivity {
                 // methodId values 1 to 6 are the action buttons on an order item, as labelled on
                 // each case.
                 switch (methodId) {
-                    case 1://投诉
+                    case OrderListAdapter.ORDER_METHOD_TS://投诉
                         Intent tousuIntent = new Intent(MyOrderListActivity.this, OrderTouSuActivity.class);
                         tousuIntent.putExtra("orderId", orderListAdapter.getDatas().get(position).id);
                         startActivity(tousuIntent);
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
 
-                    case 2://客服
+                    case OrderListAdapter.ORDER_METHOD_LXKF://客服
                         KeFuPhoneDialog.Builder keFuBuilder = new KeFuPhoneDialog.Builder(MyOrderListActivity.this);
                         KeFuPhoneDialog dialog = keFuBuilder.create(MyOrderListActivity.this);
                         dialog.show();
                         break;
 
-                    case 3://付款
+                    case OrderListAdapter.ORDER_METHOD_ZFDD://付款
                         Intent payIntent = new Intent(MyOrderListActivity.this, OrderPayActivity.class);
                         startActivity(payIntent);
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
 
-                    case 4://取消
+                    case OrderListAdapter.ORDER_METHOD_QXHY://取消
                         showHintDialog("确认取消订单？", new CustomDialogBusiness.OnCheckListener() {
                             @Override
                             public void clickConfirm(Object object) {
@@ -185,14 +185,14 @@ public class MyOrderListActivity extends BaseActivity {
                         });
                         break;
 
-                    case 5://评价
+                    case OrderListAdapter.ORDER_METHOD_WPJ://评价
                         Intent pingjiaIntent = new Intent(MyOrderListActivity.this, OrderPingJiaActivity.class);
                         pingjiaIntent.putExtra("orderId", orderListAdapter.getDatas().get(position).id);
                         startActivity(pingjiaIntent);
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
 
-                    case 6://发票
+                    case OrderListAdapter.ORDER_METHOD_KFP://发票
                         Intent fapiaoIntent = new Intent(MyOrderListActivity.this, OrderFaPiaoActivity.class);
                         startActivity(fapiaoIntent);
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);

@@ -143,26 +143,26 @@ public class WeiKuanActivity extends BaseActivity {
             @Override
             public void clickMehodEvent(View view, final int methodId, final int position) {
                 switch (methodId) {
-                    case 1:
+                    case OrderListAdapter.ORDER_METHOD_TS:
                         //订单投诉
                         Intent tousuIntent = new Intent(WeiKuanActivity.this, OrderTouSuActivity.class);
                         tousuIntent.putExtra("orderId", orderListAdapter.getDatas().get(position).id);
                         startActivity(tousuIntent);
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
-                    case 2:
+                    case OrderListAdapter.ORDER_METHOD_LXKF:
                         //联系客服
                         KeFuPhoneDialog dialog = new KeFuPhoneDialog.Builder(WeiKuanActivity.this)
                                 .create(WeiKuanActivity.this);
                         dialog.show();
                         break;
-                    case 3:
+                    case OrderListAdapter.ORDER_METHOD_ZFDD:
                         //订单支付
                         Intent payIntent = new Intent(WeiKuanActivity.this, OrderPayActivity.class);
                         startActivity(payIntent);
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
-                    case 4:
+                    case OrderListAdapter.ORDER_METHOD_QXHY:
                         //取消订单
                         showHintDialog("确认取消订单？", new CustomDialogBusiness.OnCheckListener() {
                             @Override
@@ -176,14 +176,14 @@ public class WeiKuanActivity extends BaseActivity {
                             }
                         });
                         break;
-                    case 5:
+                    case OrderListAdapter.ORDER_METHOD_WPJ:
                         //立即评价
                         Intent pingjiaIntent = new Intent(WeiKuanActivity.this, OrderPingJiaActivity.class);
                         pingjiaIntent.putExtra("orderId", orderListAdapter.getDatas().get(position).id);
                         startActivity(pingjiaIntent);
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
-                    case 6:
+                    case OrderListAdapter.ORDER_METHOD_KFP:
                         //发票申请
                         Intent fapiaoIntent = new Intent(WeiKuanActivity.this, OrderFaPiaoActivity.class);
                         startActivity(fapiaoIntent);
