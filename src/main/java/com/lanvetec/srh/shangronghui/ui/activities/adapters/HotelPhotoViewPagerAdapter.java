@@ -48,7 +48,7 @@ public class HotelPhotoViewPagerAdapter extends PagerAdapter {
                 imageView = imageViews.get(position % images.size());
             } else {
                 imageView = new ImageView(this.mContext);
-                imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
             bindImgData(imageView, position % images.size());
             container.addView(imageView);
