@@ -22,18 +22,18 @@ public class WapNewContent extends BaseBean{
      * entries that are not objects are logged and skipped.
      */
     public static List<WapNewContent> parseJsonList(JSONObject jsonObject){
-        List<WapNewContent> wapCouponHds =new ArrayList<>();
+        List<WapNewContent> wapNewContents =new ArrayList<>();
         JSONArray data = jsonObject.optJSONArray("newContents");
         for (int i=0;data!=null&&i<data.length();i++){
             try {
-                WapNewContent wapTicket = new WapNewContent();
-                wapTicket.parseBaseJson(data.getJSONObject(i));
-                wapCouponHds.add(wapTicket);
+                WapNewContent wapNewContent = new WapNewContent();
+                wapNewContent.parseBaseJson(data.getJSONObject(i));
+                wapNewContents.add(wapNewContent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return wapCouponHds;
+        return wapNewContents;
     }
     private  void parseBaseJson(JSONObject jsonObject){
         if(jsonObject==null){

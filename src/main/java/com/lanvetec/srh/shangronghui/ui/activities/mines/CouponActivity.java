@@ -26,7 +26,7 @@ public class CouponActivity extends BaseActivity {
     private View emptyView;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
-    private CouponAdapter serverOtherListAdapter;
+    private CouponAdapter couponAdapter;
     //------加载状态显示------
     private View laodLayoutView;
     private ImageView loadImgView;
@@ -58,25 +58,25 @@ public class CouponActivity extends BaseActivity {
     }
 
     private void initData() {
-        serverOtherListAdapter = new CouponAdapter(this);
+        couponAdapter = new CouponAdapter(this);
         // 设置排列方式
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setAdapter(serverOtherListAdapter);
+        recyclerView.setAdapter(couponAdapter);
 
         bindNetData();
     }
 
     private void initListener() {
-        serverOtherListAdapter.setItemClickListener(new DfFooterAdapter.OnRecyclerItemClickListener() {
+        couponAdapter.setItemClickListener(new DfFooterAdapter.OnRecyclerItemClickListener() {
             @Override
             public void onClickEvent(View view, int position) {
             }
         });
 
         //上拉自动加载更多
-        serverOtherListAdapter.setLoadMoreListener(new DfFooterAdapter.LoadMoreListener() {
+        couponAdapter.setLoadMoreListener(new DfFooterAdapter.LoadMoreListener() {
             @Override
             public void loadMore() {
                 if(swipeRefreshLayout.isRefreshing()||isLoadEnd) return;
@@ -89,7 +89,7 @@ public class CouponActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                serverOtherListAdapter.setLoadEnd(false);
+                couponAdapter.setLoadEnd(false);
                 mIndex=1;
                 isLoadEnd=false;
                 bindNetData();
@@ -119,14 +119,14 @@ public class CouponActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if(mIndex==1){
-                                serverOtherListAdapter.setData(list);
+                                couponAdapter.setData(list);
                                 emptyView.setVisibility(list.size()==0?View.VISIBLE:View.GONE);
                             }else {
-                                serverOtherListAdapter.addData(list);
+                                couponAdapter.addData(list);
                             }
                             if(list.size()<mPageSum){
                                 isLoadEnd=true;
-                                serverOtherListAdapter.setLoadEnd(true);
+                                couponAdapter.setLoadEnd(true);
                             }
                             laodLayoutView.setVisibility(View.GONE);
                             if(mIndex==1&&list.size()>0){
