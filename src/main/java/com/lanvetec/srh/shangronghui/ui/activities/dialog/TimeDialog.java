@@ -121,9 +121,7 @@ public class TimeDialog extends Dialog {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            long ts = date.getTime();
-            String res = String.valueOf(ts);
-            return Long.parseLong(res);
+            return date.getTime();
         }
 
 
