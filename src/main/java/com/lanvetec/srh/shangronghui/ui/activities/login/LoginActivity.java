@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity {
                         } else {
                             //继续执行
                             timeCount--;
-                            verificationCodeView.setText(String.valueOf(timeCount + "秒"));
+                            verificationCodeView.setText(timeCount + "秒");
                         }
                     }
                 });

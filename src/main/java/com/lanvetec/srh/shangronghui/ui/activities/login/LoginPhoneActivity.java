@@ -144,7 +144,7 @@ public class LoginPhoneActivity extends BaseActivity {
                             verificationCodeView.setText("验证码");
                         } else {
                             timeCount--;
-                            verificationCodeView.setText(String.valueOf(timeCount + "秒"));
+                            verificationCodeView.setText(timeCount + "秒");
                         }
                     }
                 });
