@@ -12,6 +12,7 @@ import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.RecommendHttpManager;
@@ -25,7 +26,7 @@ public class CouponActivity extends BaseActivity {
     private View emptyView;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
-    private CouponAdapter serverOtherListAdapter;
+    private CouponAdapter couponAdapter;
     //------加载状态显示------
     private View laodLayoutView;
     private ImageView loadImgView;
@@ -57,25 +58,25 @@ public class CouponActivity extends BaseActivity {
     }
 
     private void initData() {
-        serverOtherListAdapter = new CouponAdapter(this);
+        couponAdapter = new CouponAdapter(this);
         // 设置排列方式
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setAdapter(serverOtherListAdapter);
+        recyclerView.setAdapter(couponAdapter);
 
         bindNetData();
     }
 
     private void initListener() {
-        serverOtherListAdapter.setItemClickListener(new DfFooterAdapter.OnRecyclerItemClickListener() {
+        couponAdapter.setItemClickListener(new DfFooterAdapter.OnRecyclerItemClickListener() {
             @Override
             public void onClickEvent(View view, int position) {
             }
         });
 
         //上拉自动加载更多
-        serverOtherListAdapter.setLoadMoreListener(new DfFooterAdapter.LoadMoreListener() {
+        couponAdapter.setLoadMoreListener(new DfFooterAdapter.LoadMoreListener() {
             @Override
             public void loadMore() {
                 if(swipeRefreshLayout.isRefreshing()||isLoadEnd) return;
@@ -88,7 +89,7 @@ public class CouponActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                serverOtherListAdapter.setLoadEnd(false);
+                couponAdapter.setLoadEnd(false);
                 mIndex=1;
                 isLoadEnd=false;
                 bindNetData();
@@ -112,20 +113,20 @@ public class CouponActivity extends BaseActivity {
                 }
                 setRefreshStatus(false);
                 HttpResultJsonObjBean resultBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(responseInfo));
-                if (resultBean.code == 2000||resultBean.code == 2001) {
+                if (resultBean.code == HttpConstant.HTTP_REQUEST_SUCCESS||resultBean.code == 2001) {
                     final List<WapCouponHd> list=WapCouponHd.parseJsonList(resultBean.data,"couponList");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if(mIndex==1){
-                                serverOtherListAdapter.setData(list);
+                                couponAdapter.setData(list);
                                 emptyView.setVisibility(list.size()==0?View.VISIBLE:View.GONE);
                             }else {
-                                serverOtherListAdapter.addData(list);
+                                couponAdapter.addData(list);
                             }
                             if(list.size()<mPageSum){
                                 isLoadEnd=true;
-                                serverOtherListAdapter.setLoadEnd(true);
+                                couponAdapter.setLoadEnd(true);
                             }
                             laodLayoutView.setVisibility(View.GONE);
                             if(mIndex==1&&list.size()>0){

@@ -14,6 +14,7 @@ import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.MessageWrap;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.OrderHttpManager;
@@ -149,26 +150,26 @@ public class MyOrderListActivity extends BaseActivity {
                 // methodId values 1 to 6 are the action buttons on an order item, as labelled on
                 // each case.
                 switch (methodId) {
-                    case 1://投诉
+                    case OrderListAdapter.ORDER_METHOD_TS://投诉
                         Intent tousuIntent = new Intent(MyOrderListActivity.this, OrderTouSuActivity.class);
                         tousuIntent.putExtra("orderId", orderListAdapter.getDatas().get(position).id);
                         startActivity(tousuIntent);
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
 
-                    case 2://客服
+                    case OrderListAdapter.ORDER_METHOD_LXKF://客服
                         KeFuPhoneDialog.Builder keFuBuilder = new KeFuPhoneDialog.Builder(MyOrderListActivity.this);
                         KeFuPhoneDialog dialog = keFuBuilder.create(MyOrderListActivity.this);
                         dialog.show();
                         break;
 
-                    case 3://付款
+                    case OrderListAdapter.ORDER_METHOD_ZFDD://付款
                         Intent payIntent = new Intent(MyOrderListActivity.this, OrderPayActivity.class);
                         startActivity(payIntent);
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
 
-                    case 4://取消
+                    case OrderListAdapter.ORDER_METHOD_QXHY://取消
                         showHintDialog("确认取消订单？", new CustomDialogBusiness.OnCheckListener() {
                             @Override
                             public void clickConfirm(Object object) {
@@ -184,14 +185,14 @@ public class MyOrderListActivity extends BaseActivity {
                         });
                         break;
 
-                    case 5://评价
+                    case OrderListAdapter.ORDER_METHOD_WPJ://评价
                         Intent pingjiaIntent = new Intent(MyOrderListActivity.this, OrderPingJiaActivity.class);
                         pingjiaIntent.putExtra("orderId", orderListAdapter.getDatas().get(position).id);
                         startActivity(pingjiaIntent);
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
 
-                    case 6://发票
+                    case OrderListAdapter.ORDER_METHOD_KFP://发票
                         Intent fapiaoIntent = new Intent(MyOrderListActivity.this, OrderFaPiaoActivity.class);
                         startActivity(fapiaoIntent);
                         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
@@ -290,7 +291,7 @@ public class MyOrderListActivity extends BaseActivity {
             public void onSuccess(Object object) {
                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
 
-                if (jsonObjBean.code == 2000) {
+                if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     showToast("订单已取消");
                     // A successful cancel reloads from page 1 so the list reflects the server.
                     mIndex = 1;
