@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.MaiDianHttpManager;
@@ -196,7 +197,7 @@ public class AdHuoDongRecommendActivity extends BaseActivity {
         setRefreshStatus(false);
         final HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(data));
         // Both 2000 and 2001 count as success. Any other code shows the server's message.
-        if(jsonObjBean.code == 2000 || jsonObjBean.code == 2001) {
+        if(jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS || jsonObjBean.code == 2001) {
             final List<RecommendAll> list = RecommendAll.parseJsonList(jsonObjBean.data, tags);
             runOnUiThread(new Runnable() {
                 @Override

@@ -13,6 +13,7 @@ import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.http.DfGlideUtils;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.MaiDianHttpManager;
@@ -173,7 +174,7 @@ public class HotelDetailActivity extends BaseActivity {
                 final HttpResultJsonObjBean resultJsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
                 // Only code 2000 takes the success path. Any other code shows the server's message
                 // and closes the activity.
-                if (resultJsonObjBean.code == 2000) {
+                if (resultJsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     hotelBean = new ContentHotelBean();
                     hotelBean.parseJson(resultJsonObjBean.data);
                    runOnUiThread(new Runnable() {
@@ -218,7 +219,7 @@ public class HotelDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 final HttpResultJsonObjBean resultJsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                if (resultJsonObjBean.code == 2000) {
+                if (resultJsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     final List<ContentHotelRoom> lists = ContentHotelRoom.parseJsonList(resultJsonObjBean.data);
                    runOnUiThread(new Runnable() {
                        @Override

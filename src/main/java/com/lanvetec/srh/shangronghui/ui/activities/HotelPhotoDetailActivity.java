@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.ResourceHttpManager;
@@ -102,7 +103,7 @@ public class HotelPhotoDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 HttpResultJsonObjBean resultJsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                if (resultJsonObjBean.code == 2000) {
+                if (resultJsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     // Image URLs are read from the "hotelImgsList" field of the response data.
                     final List<String> results = Utils.getListForJsonArrayV2(resultJsonObjBean.data, "hotelImgsList");
                     runOnUiThread(new Runnable() {

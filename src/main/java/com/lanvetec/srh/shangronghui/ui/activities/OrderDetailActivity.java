@@ -9,6 +9,7 @@ import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.OrderHttpManager;
@@ -155,7 +156,7 @@ public class OrderDetailActivity extends BaseActivity {
                 HttpResultJsonObjBean resultJsonObj = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(datas));
                 // Only code 2000 is parsed. Any other code shows the server's message and leaves
                 // the screen unbound.
-                if(resultJsonObj.code == 2000){
+                if(resultJsonObj.code == HttpConstant.HTTP_REQUEST_SUCCESS){
                     // orderInfo is assigned on the callback thread before the UI post, so
                     // bindViewData sees the parsed order.
                     orderInfo = new GateOrder();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.OrderHttpManager;
@@ -75,7 +76,7 @@ public class OrderDetailPriceActivity extends BaseActivity {
             public void onSuccess(Object datas) {
                 HttpResultJsonObjBean resultJsonObj = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(datas));
                 // Only code 2000 binds the list. Any other code shows the server's message.
-                if(resultJsonObj.code == 2000){
+                if(resultJsonObj.code == HttpConstant.HTTP_REQUEST_SUCCESS){
                     List<GateOrderPrice> priceList = GateOrderPrice.parseJsonList(resultJsonObj.data, "priceDetailList");
                     runOnUiThread(new Runnable() {
                         @Override

@@ -8,6 +8,7 @@ import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.MessageWrap;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.OrderHttpManager;
@@ -87,7 +88,7 @@ public class OrderTouSuActivity extends BaseActivity {
                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
                 // Only code 2000 is success. Every other code, like onFail, ends with the same
                 // retry toast.
-                if (jsonObjBean.code == 2000) {
+                if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     // The callback may not run on the main thread, so the dialog is shown through
                     // runOnUiThread.
                     runOnUiThread(new Runnable() {

@@ -15,6 +15,7 @@ import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.DfGlideUtils;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.MaiDianHttpManager;
@@ -254,7 +255,7 @@ public class OtherDetailActivity extends BaseActivity {
                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
                 // The bean is parsed on the callback thread. Only the view binding is posted to
                 // the main thread.
-                if (jsonObjBean.code == 2000) {
+                if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     otherBean = new ContentOtherBean();
                     otherBean.parseJson(jsonObjBean.data);
 
@@ -283,7 +284,7 @@ public class OtherDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                if (jsonObjBean.code == 2000) {
+                if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     // Reads the image list under the key "otherImgsRelations".
                     final List<String> results = Utils.getListForJsonArray(jsonObjBean.data, "otherImgsRelations");
                     runOnUiThread(new Runnable() {
@@ -316,7 +317,7 @@ public class OtherDetailActivity extends BaseActivity {
                     HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
                     // Code 2000 means collected. Any other code means not collected. onFail leaves
                     // the icon unchanged.
-                    if (jsonObjBean.code == 2000) {
+                    if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -17,6 +17,7 @@ import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.ResourceHttpManager;
@@ -248,7 +249,7 @@ public class ServerHotelListActivity extends BaseActivity {
                         // Codes 2000 and 2001 both count as success. Any other code shows the
                         // server's message and, like a failed request, goes through bindNetError;
                         // the list stays as it was.
-                        if (jsonObjBean.code == 2000 || jsonObjBean.code == 2001) {
+                        if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS || jsonObjBean.code == 2001) {
                             final List<ContentHotelBean> list = ContentHotelBean.parseJsonList(jsonObjBean.data);
                             // List updates are posted with runOnUiThread so they run on the main
                             // thread, whichever thread delivers this callback.

@@ -17,6 +17,7 @@ import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.ResourceHttpManager;
@@ -252,7 +253,7 @@ public class ServerOtherListActivity extends BaseActivity {
                                 .getRequestDataJObjSuccess(String.valueOf(resultStr));
                 // Both 2000 and 2001 count as success. Any other code shows the server message
                 // and, like a failed request, goes through bindNetError; the list stays unchanged.
-                if (httpResultJsonObjBean.code == 2000 || httpResultJsonObjBean.code == 2001) {//请求成功
+                if (httpResultJsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS || httpResultJsonObjBean.code == 2001) {//请求成功
                     final List<ContentOtherBean> list = ContentOtherBean.parseJsonList(httpResultJsonObjBean.data, "otherList");
                     runOnUiThread(new Runnable() {
                         @Override

@@ -22,6 +22,7 @@ import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.common.interfaces.CallBack;
 import com.lanvetec.srh.shangronghui.http.DfGlideUtils;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.UserHttpManager;
@@ -185,7 +186,7 @@ public class UserSettingActivity extends BaseActivity {
             public void onSuccess(Object object) {
                 dismissProgress();
                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                if (jsonObjBean.code == 2000) {
+                if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     GateUserBean userBean = new GateUserBean();
                     userBean.parseJson(jsonObjBean.data);
                     bindUserDatas(userBean);
@@ -292,7 +293,7 @@ public class UserSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 HttpResultJsonObjBean jObj = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                if (jObj.code == 2000) {
+                if (jObj.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     userAvatar = jObj.data.optString("photoUrl");
                     updateUserIcon(userAvatar);
                 } else {
@@ -325,7 +326,7 @@ public class UserSettingActivity extends BaseActivity {
                     public void onSuccess(Object object) {
                         dismissProgress();
                         HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                        if (jsonObjBean.code == 2000) {
+                        if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                             bindFinalData(userAvatar);
                         } else {
                             showToast("头像更新失败，请稍后尝试");

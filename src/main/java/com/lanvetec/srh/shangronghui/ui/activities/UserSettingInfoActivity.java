@@ -9,6 +9,7 @@ import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.MessageWrap;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.UserHttpManager;
@@ -111,7 +112,7 @@ public class UserSettingInfoActivity extends BaseActivity {
                             public void onSuccess(Object object) {
                                 dismissProgress();
                                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                                if (jsonObjBean.code == 2000) {
+                                if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                                     // UserConstant and stored info change only after the server
                                     // reports success. A failed update leaves them as they were,
                                     // while the local copies keep the edit.
