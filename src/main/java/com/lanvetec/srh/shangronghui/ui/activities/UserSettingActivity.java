@@ -86,22 +86,22 @@ public class UserSettingActivity extends BaseActivity {
             Intent intent = new Intent(UserSettingActivity.this, UserSettingInfoActivity.class);
             switch (v.getId()) {
                 case R.id.item_nicheng:
-                    intent.putExtra("set_type", 1);
+                    intent.putExtra("set_type", UserSettingInfoActivity.USER_TYPE_NICHENG);
                     break;
                 case R.id.item_phone:
-                    intent.putExtra("set_type", 2);
+                    intent.putExtra("set_type", UserSettingInfoActivity.USER_TYPE_PHONE);
                     break;
                 case R.id.item_email:
-                    intent.putExtra("set_type", 3);
+                    intent.putExtra("set_type", UserSettingInfoActivity.USER_TYPE_EMAIL);
                     break;
                 case R.id.item_company:
-                    intent.putExtra("set_type", 4);
+                    intent.putExtra("set_type", UserSettingInfoActivity.USER_TYPE_COMPANY);
                     break;
                 case R.id.item_addr:
-                    intent.putExtra("set_type", 5);
+                    intent.putExtra("set_type", UserSettingInfoActivity.USER_TYPE_ADDR);
                     break;
                 case R.id.item_zuoji:
-                    intent.putExtra("set_type", 6);
+                    intent.putExtra("set_type", UserSettingInfoActivity.USER_TYPE_ZUOJI);
                     break;
             }
             startActivity(intent);
@@ -250,7 +250,7 @@ public class UserSettingActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request 8001 is handled. Any denied entry blocks reopening the picker. An empty
         // grantResults leaves grant true, so chosePic runs again and re-checks permission itself.
-        if (requestCode == 8001) {
+        if (requestCode == PermissionUtils.REQUEST_CAMERA_PERMISSION) {
             Boolean grant = true;
             for (int i : grantResults) {
                 if (i == PackageManager.PERMISSION_DENIED) {

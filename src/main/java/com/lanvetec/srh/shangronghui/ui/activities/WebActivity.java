@@ -61,7 +61,7 @@ public class WebActivity extends BaseActivity {
         webView = (DfWebView) findViewById(R.id.webview);
         webView.setWebChromeClient(new MWebChromeClient());
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webView.getSettings().setSafeBrowsingEnabled(true);
         }
 
