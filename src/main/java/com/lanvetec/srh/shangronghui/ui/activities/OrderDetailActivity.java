@@ -136,8 +136,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OrderDetailActivity.this, WebActivity.class);
-                String url = "https://www.app.example/#/queddtk";
-                intent.putExtra("url", url);
+                intent.putExtra("url", "https://www.app.example/#/queddtk");
                 intent.putExtra("title", "订单条款");
                 startActivity(intent);
                 overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);

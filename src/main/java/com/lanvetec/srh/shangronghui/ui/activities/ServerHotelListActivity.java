@@ -174,8 +174,7 @@ public class ServerHotelListActivity extends BaseActivity {
         hotelListAdapter.setItemClickListener(new DfFooterAdapter.OnRecyclerItemClickListener() {
             @Override
             public void onClickEvent(View view, final int position) {
-                boolean isNeedLogin = UserConstant.isNeedLogin();
-                if(isNeedLogin){
+                if(UserConstant.isNeedLogin()){
                     LoginManager.getInstance().loginEvent(ServerHotelListActivity.this, new LoginManager.LoginListener() {
                         @Override
                         public void loginSuccess() {

@@ -135,8 +135,7 @@ public class WebActivity extends BaseActivity {
         boolean cando = true;
         if(!Utils.isEmpty(phone)){
             if(phone.length()>3) {
-                String temp = phone.substring(0,3);
-                if ("tel".equals(temp)) {
+                if ("tel".equals(phone.substring(0,3))) {
                     cando = false;
                     try {
                         phone = phone.substring(4, phone.length());
