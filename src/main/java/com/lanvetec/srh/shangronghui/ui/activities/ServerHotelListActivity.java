@@ -215,9 +215,9 @@ public class ServerHotelListActivity extends BaseActivity {
 
     private void toHotelDetail(int position) {
         Intent intent = new Intent(this, HotelDetailActivity.class);
-        // position indexes the adapter's data list, whose items are cast to ContentHotelBean. The
-        // id is passed under the "hotelId" extra.
-        intent.putExtra("hotelId", ((ContentHotelBean) hotelListAdapter.getDatas().get(position)).id);
+        // position indexes the adapter's data list of ContentHotelBean items. The id is passed
+        // under the "hotelId" extra.
+        intent.putExtra("hotelId", hotelListAdapter.getDatas().get(position).id);
         startActivity(intent);
         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
     }
