@@ -173,9 +173,9 @@ public class OtherDetailActivity extends BaseActivity {
         honorListView.setItemListener(new HonorListView.HonorClickItemListener() {
             @Override
             public void clickEvent(String url) {
-                Intent avatar01Intent = new Intent(OtherDetailActivity.this, HotelPhotoDetailActivity.class);
-                avatar01Intent.putExtra("avatarUrl", url);
-                OtherDetailActivity.this.startActivity(avatar01Intent);
+                Intent photoIntent = new Intent(OtherDetailActivity.this, HotelPhotoDetailActivity.class);
+                photoIntent.putExtra("avatarUrl", url);
+                OtherDetailActivity.this.startActivity(photoIntent);
                 OtherDetailActivity.this.overridePendingTransition(R.anim.alpha_splash_in, R.anim.alpha_splash_out);
             }
         });
@@ -409,10 +409,10 @@ public class OtherDetailActivity extends BaseActivity {
      * Splits a comma-separated string into tags: "a,b" gives [a, b]. An empty input gives an empty
      * list. split drops trailing empty parts, so "a,b," also gives [a, b].
      */
-    private List<String> getOtherTags(String jobName) {
+    private List<String> getOtherTags(String tagText) {
         List<String> tags = new ArrayList<>();
-        if (!Utils.isEmpty(jobName)) {
-            String[] tagArray = jobName.split(",");
+        if (!Utils.isEmpty(tagText)) {
+            String[] tagArray = tagText.split(",");
             for (String tag : tagArray) {
                 tags.add(tag);
             }
