@@ -79,13 +79,13 @@ public class OrderPingJiaActivity extends BaseActivity {
                  if (Utils.isEmpty(contentTxt)) {
                      showToast("请填写评价内容");
                  } else {
-                     toSubmitTouSu(contentTxt);
+                     toSubmitPingJia(contentTxt);
                  }
              }
          });
     }
 
-    private void toSubmitTouSu(String content) {
+    private void toSubmitPingJia(String content) {
         showProgress();
         // Ratings are cast to int, which truncates half stars: 3.5 is sent as 3.
         OrderHttpManager.getInstance().orderPingFen(this, orderId,(int)ratingBarPrice.getRating(),(int)ratingBarFeel.getRating(),(int)ratingBarPerson.getRating(), content,new HttpCallBack() {
