@@ -15,6 +15,7 @@ import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.DfGlideUtils;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.MaiDianHttpManager;
@@ -172,9 +173,9 @@ public class OtherDetailActivity extends BaseActivity {
         honorListView.setItemListener(new HonorListView.HonorClickItemListener() {
             @Override
             public void clickEvent(String url) {
-                Intent avatar01Intent = new Intent(OtherDetailActivity.this, HotelPhotoDetailActivity.class);
-                avatar01Intent.putExtra("avatarUrl", url);
-                OtherDetailActivity.this.startActivity(avatar01Intent);
+                Intent photoIntent = new Intent(OtherDetailActivity.this, HotelPhotoDetailActivity.class);
+                photoIntent.putExtra("avatarUrl", url);
+                OtherDetailActivity.this.startActivity(photoIntent);
                 OtherDetailActivity.this.overridePendingTransition(R.anim.alpha_splash_in, R.anim.alpha_splash_out);
             }
         });
@@ -254,7 +255,7 @@ public class OtherDetailActivity extends BaseActivity {
                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
                 // The bean is parsed on the callback thread. Only the view binding is posted to
                 // the main thread.
-                if (jsonObjBean.code == 2000) {
+                if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     otherBean = new ContentOtherBean();
                     otherBean.parseJson(jsonObjBean.data);
 
@@ -283,7 +284,7 @@ public class OtherDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                if (jsonObjBean.code == 2000) {
+                if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     // Reads the image list under the key "otherImgsRelations".
                     final List<String> results = Utils.getListForJsonArray(jsonObjBean.data, "otherImgsRelations");
                     runOnUiThread(new Runnable() {
@@ -316,7 +317,7 @@ public class OtherDetailActivity extends BaseActivity {
                     HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
                     // Code 2000 means collected. Any other code means not collected. onFail leaves
                     // the icon unchanged.
-                    if (jsonObjBean.code == 2000) {
+                    if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -408,10 +409,10 @@ public class OtherDetailActivity extends BaseActivity {
      * Splits a comma-separated string into tags: "a,b" gives [a, b]. An empty input gives an empty
      * list. split drops trailing empty parts, so "a,b," also gives [a, b].
      */
-    private List<String> getOtherTags(String jobName) {
+    private List<String> getOtherTags(String tagText) {
         List<String> tags = new ArrayList<>();
-        if (!Utils.isEmpty(jobName)) {
-            String[] tagArray = jobName.split(",");
+        if (!Utils.isEmpty(tagText)) {
+            String[] tagArray = tagText.split(",");
             for (String tag : tagArray) {
                 tags.add(tag);
             }

@@ -17,6 +17,7 @@ import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.ResourceHttpManager;
@@ -173,8 +174,7 @@ public class ServerHotelListActivity extends BaseActivity {
         hotelListAdapter.setItemClickListener(new DfFooterAdapter.OnRecyclerItemClickListener() {
             @Override
             public void onClickEvent(View view, final int position) {
-                boolean isNeedLogin = UserConstant.isNeedLogin();
-                if(isNeedLogin){
+                if(UserConstant.isNeedLogin()){
                     LoginManager.getInstance().loginEvent(ServerHotelListActivity.this, new LoginManager.LoginListener() {
                         @Override
                         public void loginSuccess() {
@@ -215,9 +215,9 @@ public class ServerHotelListActivity extends BaseActivity {
 
     private void toHotelDetail(int position) {
         Intent intent = new Intent(this, HotelDetailActivity.class);
-        // position indexes the adapter's data list, whose items are cast to ContentHotelBean. The
-        // id is passed under the "hotelId" extra.
-        intent.putExtra("hotelId", ((ContentHotelBean) hotelListAdapter.getDatas().get(position)).id);
+        // position indexes the adapter's data list of ContentHotelBean items. The id is passed
+        // under the "hotelId" extra.
+        intent.putExtra("hotelId", hotelListAdapter.getDatas().get(position).id);
         startActivity(intent);
         overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
     }
@@ -248,7 +248,7 @@ public class ServerHotelListActivity extends BaseActivity {
                         // Codes 2000 and 2001 both count as success. Any other code shows the
                         // server's message and, like a failed request, goes through bindNetError;
                         // the list stays as it was.
-                        if (jsonObjBean.code == 2000 || jsonObjBean.code == 2001) {
+                        if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS || jsonObjBean.code == 2001) {
                             final List<ContentHotelBean> list = ContentHotelBean.parseJsonList(jsonObjBean.data);
                             // List updates are posted with runOnUiThread so they run on the main
                             // thread, whichever thread delivers this callback.

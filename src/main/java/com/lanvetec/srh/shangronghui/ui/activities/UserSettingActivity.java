@@ -22,6 +22,7 @@ import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.common.interfaces.CallBack;
 import com.lanvetec.srh.shangronghui.http.DfGlideUtils;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.UserHttpManager;
@@ -85,22 +86,22 @@ public class UserSettingActivity extends BaseActivity {
             Intent intent = new Intent(UserSettingActivity.this, UserSettingInfoActivity.class);
             switch (v.getId()) {
                 case R.id.item_nicheng:
-                    intent.putExtra("set_type", 1);
+                    intent.putExtra("set_type", UserSettingInfoActivity.USER_TYPE_NICHENG);
                     break;
                 case R.id.item_phone:
-                    intent.putExtra("set_type", 2);
+                    intent.putExtra("set_type", UserSettingInfoActivity.USER_TYPE_PHONE);
                     break;
                 case R.id.item_email:
-                    intent.putExtra("set_type", 3);
+                    intent.putExtra("set_type", UserSettingInfoActivity.USER_TYPE_EMAIL);
                     break;
                 case R.id.item_company:
-                    intent.putExtra("set_type", 4);
+                    intent.putExtra("set_type", UserSettingInfoActivity.USER_TYPE_COMPANY);
                     break;
                 case R.id.item_addr:
-                    intent.putExtra("set_type", 5);
+                    intent.putExtra("set_type", UserSettingInfoActivity.USER_TYPE_ADDR);
                     break;
                 case R.id.item_zuoji:
-                    intent.putExtra("set_type", 6);
+                    intent.putExtra("set_type", UserSettingInfoActivity.USER_TYPE_ZUOJI);
                     break;
             }
             startActivity(intent);
@@ -185,7 +186,7 @@ public class UserSettingActivity extends BaseActivity {
             public void onSuccess(Object object) {
                 dismissProgress();
                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                if (jsonObjBean.code == 2000) {
+                if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     GateUserBean userBean = new GateUserBean();
                     userBean.parseJson(jsonObjBean.data);
                     bindUserDatas(userBean);
@@ -249,7 +250,7 @@ public class UserSettingActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request 8001 is handled. Any denied entry blocks reopening the picker. An empty
         // grantResults leaves grant true, so chosePic runs again and re-checks permission itself.
-        if (requestCode == 8001) {
+        if (requestCode == PermissionUtils.REQUEST_CAMERA_PERMISSION) {
             Boolean grant = true;
             for (int i : grantResults) {
                 if (i == PackageManager.PERMISSION_DENIED) {
@@ -292,7 +293,7 @@ public class UserSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 HttpResultJsonObjBean jObj = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                if (jObj.code == 2000) {
+                if (jObj.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     userAvatar = jObj.data.optString("photoUrl");
                     updateUserIcon(userAvatar);
                 } else {
@@ -325,7 +326,7 @@ public class UserSettingActivity extends BaseActivity {
                     public void onSuccess(Object object) {
                         dismissProgress();
                         HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                        if (jsonObjBean.code == 2000) {
+                        if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                             bindFinalData(userAvatar);
                         } else {
                             showToast("头像更新失败，请稍后尝试");
