@@ -16,6 +16,7 @@ import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.common.MessageWrap;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.OrderHttpManager;
@@ -219,7 +220,7 @@ public class FormHdzlView extends FrameLayout {
                         public void run() {
                             // Only code 2000 counts as a created order. Any other code shows the
                             // busy toast and leaves the form as filled.
-                            if (jsonObjBean.code == 2000) {
+                            if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
 
                                 orderCreateSuccess();
                             } else {

@@ -15,6 +15,7 @@ import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.MessageWrap;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.OrderHttpManager;
@@ -214,7 +215,7 @@ public class FormHjlyView extends FrameLayout {
                 ((BaseActivity)getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (jsonObjBean.code == 2000) {
+                        if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                             orderCreateSuccess();
                         } else {
                             ((BaseActivity)getContext()).showToast("服务器繁忙，请稍后尝试");

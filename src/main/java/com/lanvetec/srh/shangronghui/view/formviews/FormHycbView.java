@@ -16,6 +16,7 @@ import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.common.MessageWrap;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.OrderHttpManager;
@@ -155,7 +156,7 @@ public class FormHycbView extends FrameLayout {
                     public void run() {
                         // Only code 2000 counts as a created order. Any other code gets the
                         // generic busy toast, and the form stays as filled.
-                        if (objBean.code==2000) {
+                        if (objBean.code==HttpConstant.HTTP_REQUEST_SUCCESS) {
                             orderCreateSuccess();
                         }
                         else{

@@ -15,6 +15,7 @@ import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.common.MessageWrap;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.OrderHttpManager;
@@ -188,7 +189,7 @@ public class FormTjlyView extends FrameLayout {
                     public void run() {
                         // Only code 2000 counts as success. Any other code shows the generic busy
                         // toast and leaves the form filled in.
-                        if (jsonObjBean.code == 2000) {
+                        if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                             orderCreateSuccess();
                         } else {
                             ((BaseActivity) getContext()).showToast("服务器繁忙，请稍后尝试");
