@@ -266,28 +266,28 @@ public class FormHjlyView extends FrameLayout {
         // comma. For example, with check_hcyd and check_cljs ticked the result is "会场预定,车辆接送". The
         // casts expect all six boxes to exist in item_form_hjly.
         String str = "";
-        CheckBox buyHotel = (CheckBox) this.findViewById(R.id.check_hcyd);
-        if (buyHotel.isChecked()) {
+        CheckBox checkHcyd = (CheckBox) this.findViewById(R.id.check_hcyd);
+        if (checkHcyd.isChecked()) {
             str = str+"会场预定,";
         }
-        CheckBox hotel_diet = (CheckBox) this.findViewById(R.id.check_yxcy);
-        if (hotel_diet.isChecked()) {
+        CheckBox checkYxcy = (CheckBox) this.findViewById(R.id.check_yxcy);
+        if (checkYxcy.isChecked()) {
             str = str+"宴席餐饮,";
         }
-        CheckBox hotel_meeting = (CheckBox) this.findViewById(R.id.check_wlzz);
-        if (hotel_meeting.isChecked()) {
+        CheckBox checkWlzz = (CheckBox) this.findViewById(R.id.check_wlzz);
+        if (checkWlzz.isChecked()) {
             str = str+"物料制作,";
         }
-        CheckBox hotel_experience = (CheckBox) this.findViewById(R.id.check_zsyd);
-        if (hotel_experience.isChecked()) {
+        CheckBox checkZsyd = (CheckBox) this.findViewById(R.id.check_zsyd);
+        if (checkZsyd.isChecked()) {
             str = str+"住宿预定,";
         }
-        CheckBox hotel_facilities = (CheckBox) this.findViewById(R.id.check_cljs);
-        if (hotel_facilities.isChecked()) {
+        CheckBox checkCljs = (CheckBox) this.findViewById(R.id.check_cljs);
+        if (checkCljs.isChecked()) {
             str = str+"车辆接送,";
         }
-        CheckBox hotel_produce_de = (CheckBox) this.findViewById(R.id.check_gdfw);
-        if (hotel_produce_de.isChecked()) {
+        CheckBox checkGdfw = (CheckBox) this.findViewById(R.id.check_gdfw);
+        if (checkGdfw.isChecked()) {
             str = str+"更多服务,";
         }
         // Without this guard, substring(0, -1) on an empty string would throw.
