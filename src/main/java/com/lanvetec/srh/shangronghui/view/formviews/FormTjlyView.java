@@ -106,7 +106,7 @@ public class FormTjlyView extends FrameLayout {
     private View.OnClickListener mClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The toaddr_form row opens the destination text dialog through showTypeDialog().
+            // The toaddr_form row opens the destination text dialog through showToAddrDialog().
             switch (v.getId()) {
                 case R.id.city_form:
                     showCityDialog();
@@ -127,7 +127,7 @@ public class FormTjlyView extends FrameLayout {
                     submit();
                     break;
                 case R.id.toaddr_form:
-                    showTypeDialog();
+                    showToAddrDialog();
                     break;
             }
         }
@@ -219,44 +219,44 @@ public class FormTjlyView extends FrameLayout {
      * example, ticking 会场预定 and 住宿预定 gives "会场预定,住宿预定". With none ticked it returns "".
      */
     private String getCheckBoxs() {
-        String mCheckContent = "";
+        String checkContent = "";
         CheckBox checkBox;
         //会场预定
         checkBox = (CheckBox) findViewById(R.id.check_hcyd);
         if (checkBox.isChecked()) {
-            mCheckContent += "会场预定,";
+            checkContent += "会场预定,";
         }
         //宴席餐饮
         checkBox = (CheckBox) findViewById(R.id.check_yxcy);
         if (checkBox.isChecked()) {
-            mCheckContent += "宴席餐饮,";
+            checkContent += "宴席餐饮,";
         }
         //物料制作
         checkBox = (CheckBox) findViewById(R.id.check_wlzz);
         if (checkBox.isChecked()) {
-            mCheckContent += "物料制作,";
+            checkContent += "物料制作,";
         }
         //住宿预定
         checkBox = (CheckBox) findViewById(R.id.check_zsyd);
         if (checkBox.isChecked()) {
-            mCheckContent += "住宿预定,";
+            checkContent += "住宿预定,";
         }
         //车辆接送
         checkBox = (CheckBox) findViewById(R.id.check_cljs);
         if (checkBox.isChecked()) {
-            mCheckContent += "车辆接送,";
+            checkContent += "车辆接送,";
         }
         //更多服务
         checkBox = (CheckBox) findViewById(R.id.check_gdfw);
         if (checkBox.isChecked()) {
-            mCheckContent += "更多服务,";
+            checkContent += "更多服务,";
         }
         // Drops the trailing comma left by the last appended label. This is skipped when nothing
         // was appended.
-        if (!Utils.isEmpty(mCheckContent)) {
-            mCheckContent = mCheckContent.substring(0, mCheckContent.length() - 1);
+        if (!Utils.isEmpty(checkContent)) {
+            checkContent = checkContent.substring(0, checkContent.length() - 1);
         }
-        return mCheckContent;
+        return checkContent;
     }
 
     private void orderCreateSuccess() {
@@ -294,9 +294,9 @@ public class FormTjlyView extends FrameLayout {
         cityDialog.show();
     }
 
-    private void showTypeDialog() {
-        TxtHintDialog typeDialog = new TxtHintDialog.Builder(mContext, "会旅目的地", "请填写会旅目的地", false).create(mContext);
-        typeDialog.setDialogListener(new TxtHintDialog.DialogItemListener() {
+    private void showToAddrDialog() {
+        TxtHintDialog toAddrDialog = new TxtHintDialog.Builder(mContext, "会旅目的地", "请填写会旅目的地", false).create(mContext);
+        toAddrDialog.setDialogListener(new TxtHintDialog.DialogItemListener() {
             @Override
             public void clickListener(String txt) {
                 // Whatever text the dialog returns is stored as it is. submit() rejects it only
@@ -307,7 +307,7 @@ public class FormTjlyView extends FrameLayout {
                 mFormToaddrTxtView.setTypeface(Typeface.DEFAULT_BOLD);
             }
         });
-        typeDialog.show();
+        toAddrDialog.show();
     }
 
     private void showOtherDialog() {
@@ -325,17 +325,17 @@ public class FormTjlyView extends FrameLayout {
     }
 
     private void showDurationDialog() {
-        DurationDialog cityDialog = new DurationDialog.Builder(mContext).create(mContext);
-        cityDialog.setDialogListener(new DurationDialog.DialogItemListener() {
+        DurationDialog durationDialog = new DurationDialog.Builder(mContext).create(mContext);
+        durationDialog.setDialogListener(new DurationDialog.DialogItemListener() {
             @Override
-            public void clickListener(int durationId, String cityName) {
+            public void clickListener(int durationId, String durationName) {
                 FormTjlyView.this.durationId = durationId;
-                mFormDurationTxtView.setText(cityName);
+                mFormDurationTxtView.setText(durationName);
                 mFormDurationTxtView.setTextColor(Color.parseColor("#0F6EF4"));
                 mFormDurationTxtView.setTypeface(Typeface.DEFAULT_BOLD);
             }
         });
-        cityDialog.show();
+        durationDialog.show();
     }
 
     private void showTimeDialog() {
