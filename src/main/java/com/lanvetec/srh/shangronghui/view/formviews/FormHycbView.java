@@ -228,7 +228,7 @@ public class FormHycbView extends FrameLayout {
         // Drops the trailing comma. For example, with check_hcyd and check_zsyd ticked,
         // "会场预定,住宿预定," becomes "会场预定,住宿预定". The empty check keeps substring from running on a
         // string with no last character.
-        str=str= Utils.isEmpty(str) ?"" :str.substring(0,str.length()-1);
+        str= Utils.isEmpty(str) ?"" :str.substring(0,str.length()-1);
         return str;
     }
 
