@@ -64,14 +64,14 @@ public class ServerItemView extends LinearLayout {
 
         // The row is at least 60dp high. The logo and the arrow are both 30dp squares.
         int height = Utils.dip2px(getContext(), 60);
-        int height2 = Utils.dip2px(getContext(), 30);
+        int iconSize = Utils.dip2px(getContext(), 30);
 
         setOrientation(HORIZONTAL);
 
         setMinimumHeight(height);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        LayoutParams layoutParams = new LayoutParams(height2, height2, 0);
+        LayoutParams layoutParams = new LayoutParams(iconSize, iconSize, 0);
         layoutParams.setMargins(Utils.dip2px(getContext(), 5), 0, 0, 0);
         mImageViewLogo = new ImageView(getContext());
         mImageViewLogo.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -109,7 +109,7 @@ public class ServerItemView extends LinearLayout {
         mTextViewDesc.setTextColor(CompatUtils.getColor(getContext(), R.color.colorNormalGray));
         linearLayout.addView(mTextViewDesc, layoutParams1);
 
-        layoutParams = new LayoutParams(height2, height2, 0);
+        layoutParams = new LayoutParams(iconSize, iconSize, 0);
         mImageViewNext = new ImageView(getContext());
         mImageViewNext.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         Drawable drawable = CompatUtils.getDrawable(getContext(), R.drawable.img_index_icon_jiantou);
