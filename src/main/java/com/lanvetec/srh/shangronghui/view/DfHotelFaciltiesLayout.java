@@ -74,20 +74,20 @@ public class DfHotelFaciltiesLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int measureWidth=getMeasuredWidth();
         if(getChildCount()>0){
-            int aChildWidth = padding15;
-            int aChildHeight=padding10;
+            int childLeft = padding15;
+            int childTop=padding10;
             for(int i=0;i<getChildCount();i++){
                 View childView=getChildAt(i);
                 // This row rule must match the one in onMeasure, or the last rows fall outside the
                 // measured height.
                 if(i!=0&&i%3==0){
-                    aChildWidth=padding15;
-                    aChildHeight+=padding10+childHeight;
+                    childLeft=padding15;
+                    childTop+=padding10+childHeight;
                 }
                 // x starts at the left padding plus 15dp and steps by width plus 10dp; y starts at
                 // 10dp and ignores the top padding.
-                childView.layout(getPaddingLeft()+aChildWidth,aChildHeight,getPaddingLeft()+ aChildWidth +childWidth,aChildHeight+childHeight);
-                aChildWidth += childWidth+padding10;
+                childView.layout(getPaddingLeft()+childLeft,childTop,getPaddingLeft()+ childLeft +childWidth,childTop+childHeight);
+                childLeft += childWidth+padding10;
             }
         }
     }
