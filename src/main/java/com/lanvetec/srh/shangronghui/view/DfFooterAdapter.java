@@ -59,10 +59,10 @@ public abstract class DfFooterAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public int getItemViewType(int baseItemType) {
+    public int getItemViewType(int position) {
         // Only the last position is the footer. With 6 rows, position 5 gives 5+1 < 6, which is
         // false, so it gets the footer type.
-        return baseItemType + 1 < getItemCount() ? ITEM_TYPE_NORMAL : ITEM_TYPE_FOTTER;
+        return position + 1 < getItemCount() ? ITEM_TYPE_NORMAL : ITEM_TYPE_FOTTER;
     }
 
     /**
