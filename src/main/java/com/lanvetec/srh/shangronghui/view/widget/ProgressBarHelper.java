@@ -7,9 +7,9 @@ import com.lanvetec.srh.shangronghui.R;
 
 public class ProgressBarHelper {
 
-    public View getView(Activity content){
+    public View getView(Activity activity){
         // Null root leaves the view detached, dropping its root layout params.
-        View contentView  = content.getLayoutInflater().inflate(R.layout.item_progress_view, null);
+        View contentView  = activity.getLayoutInflater().inflate(R.layout.item_progress_view, null);
         return contentView;
     }
 }
