@@ -9,7 +9,6 @@ public class ProgressBarHelper {
 
     public View getView(Activity activity){
         // Null root leaves the view detached, dropping its root layout params.
-        View contentView  = activity.getLayoutInflater().inflate(R.layout.item_progress_view, null);
-        return contentView;
+        return activity.getLayoutInflater().inflate(R.layout.item_progress_view, null);
     }
 }
