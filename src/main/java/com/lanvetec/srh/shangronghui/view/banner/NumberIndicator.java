@@ -1,6 +1,7 @@
 package com.lanvetec.srh.shangronghui.view.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.lanvetec.srh.shangronghui.R;
@@ -13,7 +14,7 @@ public class NumberIndicator extends TextView {
     public NumberIndicator(Context ctx) {
         super(ctx);
 
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         setTextSize(14);
         int dp2 = DensityUtils.dp2px(ctx, 2);
         int dp7 = DensityUtils.dp2px(ctx, 7);
