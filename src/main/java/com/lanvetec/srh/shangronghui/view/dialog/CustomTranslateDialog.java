@@ -114,13 +114,13 @@ public class CustomTranslateDialog extends Dialog {
         /**
          * 设置弹出框的资源
          *
-         * @param view
+         * @param layoutRes
          * @return
          */
-        public Builder view(int view) {
+        public Builder view(int layoutRes) {
             // With a null parent the layout's own root layout params are dropped; the window size
             // comes from width and height instead.
-            mRootView = LayoutInflater.from(mContext).inflate(view, null);
+            mRootView = LayoutInflater.from(mContext).inflate(layoutRes, null);
             return this;
         }
 
