@@ -87,7 +87,7 @@ public class MainBottomTabControl {
             // A fresh view is inflated every time, because the bar rebuilds all tabs on each data
             // change and never passes a view to reuse.
             converView = LayoutInflater.from(mContext).inflate(R.layout.bottom_layout_item,null);
-            TextView no = converView.findViewById(R.id.bottom_notification);
+            TextView notificationView = converView.findViewById(R.id.bottom_notification);
             ImageView iv = converView.findViewById(R.id.bottom_icon);
             iv.setImageDrawable(mContext.getDrawable(bean.tabIconNormal1));
             TextView tabName = converView.findViewById(R.id.tabName);
@@ -104,9 +104,9 @@ public class MainBottomTabControl {
                 tabName.setTextColor(Color.parseColor("#666666"));
             }
             if (bean.showInformation) {
-                no.setVisibility(View.VISIBLE);
+                notificationView.setVisibility(View.VISIBLE);
             } else {
-                no.setVisibility(View.INVISIBLE);
+                notificationView.setVisibility(View.INVISIBLE);
             }
 
             iv.setPressed(selected);
@@ -177,9 +177,9 @@ public class MainBottomTabControl {
         }
     }
 
-    private void hideFragment(int post) {
+    private void hideFragment(int position) {
         FragmentManager supportFragmentManager = ((BaseActivity) mContext).getSupportFragmentManager();
-        Fragment fragment = supportFragmentManager.findFragmentByTag("" + post);
+        Fragment fragment = supportFragmentManager.findFragmentByTag("" + position);
         if (fragment != null) {
             try {
                 FragmentTransaction ft = supportFragmentManager.beginTransaction();
