@@ -401,27 +401,27 @@ public class SlidingTabStrip extends HorizontalScrollView {
             return;
         }
         final int height = getMeasuredHeight();
-        int mDividerHeight = (int)(Math.min(Math.max(0f, mDividerFactor), 1f)*height);
+        int dividerHeight = (int)(Math.min(Math.max(0f, mDividerFactor), 1f)*height);
         View selectedTitle = mTabsContainer.getChildAt(mSelectedPosition);
         float tmpThickness = mIndicatorHeight;
         // indicator is 120px wide, centered under the tab
-        int mLeft =  selectedTitle.getLeft()+(selectedTitle.getWidth()-120)/2;
-        int mRight = selectedTitle.getRight()-(selectedTitle.getWidth()-120)/2;
+        int left =  selectedTitle.getLeft()+(selectedTitle.getWidth()-120)/2;
+        int right = selectedTitle.getRight()-(selectedTitle.getWidth()-120)/2;
         // draw indicator line
         // set indicator height
         if (mSelectionOffset > 0.f && mSelectedPosition < (mTabCount - 1)) {
             final View nextTitle = mTabsContainer.getChildAt(mSelectedPosition+1);
-            final float mLeftEdge = mTabIndicationInterpolator.getLeftEdge(mSelectionOffset);
-            final float mRightEdge = mTabIndicationInterpolator.getRightEdge(mSelectionOffset);
+            final float leftEdge = mTabIndicationInterpolator.getLeftEdge(mSelectionOffset);
+            final float rightEdge = mTabIndicationInterpolator.getRightEdge(mSelectionOffset);
             final float thickness = mTabIndicationInterpolator.getThickness(mSelectionOffset);
             // While a page is being dragged, each edge moves from the current tab toward the next
-            // tab by the fraction the interpolator gives. With mLeft 40, a next tab at left 200
-            // with width 300 (target 200 + 90 = 290) and mLeftEdge 0.5, the new left is 40 + 250 *
+            // tab by the fraction the interpolator gives. With left 40, a next tab at left 200
+            // with width 300 (target 200 + 90 = 290) and leftEdge 0.5, the new left is 40 + 250 *
             // 0.5 = 165.
-            mLeft = (int) (mLeft + (nextTitle.getLeft()+(nextTitle.getWidth()-120)/2 - mLeft)
-                    * mLeftEdge);
-            mRight = (int) (mRight + (nextTitle.getRight()-(nextTitle.getWidth()-120)/2 - mRight)
-                    * mRightEdge);
+            left = (int) (left + (nextTitle.getLeft()+(nextTitle.getWidth()-120)/2 - left)
+                    * leftEdge);
+            right = (int) (right + (nextTitle.getRight()-(nextTitle.getWidth()-120)/2 - right)
+                    * rightEdge);
             tmpThickness *= thickness;
         }
         
@@ -429,10 +429,10 @@ public class SlidingTabStrip extends HorizontalScrollView {
         // The bar is centred on height - mIndicatorHeight / 2 - 15, so scaling the thickness
         // shrinks it around a fixed centre line. With height 100 and thickness 16, it spans 69 to
         // 85.
-        final float mTop = height - mIndicatorHeight / 2.f - mThickness / 2.f -15;
-        final float mBottom = height - mIndicatorHeight / 2.f + mThickness / 2.f - 15;
+        final float top = height - mIndicatorHeight / 2.f - mThickness / 2.f -15;
+        final float bottom = height - mIndicatorHeight / 2.f + mThickness / 2.f - 15;
 
-        canvas.drawRect(mLeft, mTop, mRight, mBottom,
+        canvas.drawRect(left, top, right, bottom,
                 mSelectedIndicatorPaint);
 
     }
@@ -632,11 +632,11 @@ public class SlidingTabStrip extends HorizontalScrollView {
 	/**
 	 * Sets the delegate page change listener.
 	 *
-	 * @param mDelegatePageListener
+	 * @param delegatePageListener
 	 *            the new delegate page change listener
 	 */
-	public void setDelegatePageListener(ViewPager.OnPageChangeListener mDelegatePageListener) {
-		this.mDelegatePageListener = mDelegatePageListener;
+	public void setDelegatePageListener(ViewPager.OnPageChangeListener delegatePageListener) {
+		this.mDelegatePageListener = delegatePageListener;
 	}
 
 	/**
@@ -647,12 +647,12 @@ public class SlidingTabStrip extends HorizontalScrollView {
 	public void showTabRigthtDrawable(int positon,boolean flag){
 		// The position must name an existing tab. Passing false clears all four compound
 		// drawables, not just the right one.
-		TextView mTextView = (TextView) mTabsContainer.getChildAt(positon);
+		TextView textView = (TextView) mTabsContainer.getChildAt(positon);
 		if(flag){
 			Drawable rightDrawable = getResources().getDrawable(R.drawable.redpoint_one);
-		    mTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
+		    textView.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
 		}else{
-			mTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+			textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}
 	}
 
