@@ -403,7 +403,7 @@ public class SlidingTabStrip extends HorizontalScrollView {
         final int height = getMeasuredHeight();
         int dividerHeight = (int)(Math.min(Math.max(0f, mDividerFactor), 1f)*height);
         View selectedTitle = mTabsContainer.getChildAt(mSelectedPosition);
-        float tmpThickness = mIndicatorHeight;
+        float indicatorThickness = mIndicatorHeight;
         // indicator is 120px wide, centered under the tab
         int left =  selectedTitle.getLeft()+(selectedTitle.getWidth()-120)/2;
         int right = selectedTitle.getRight()-(selectedTitle.getWidth()-120)/2;
@@ -422,15 +422,14 @@ public class SlidingTabStrip extends HorizontalScrollView {
                     * leftEdge);
             right = (int) (right + (nextTitle.getRight()-(nextTitle.getWidth()-120)/2 - right)
                     * rightEdge);
-            tmpThickness *= thickness;
+            indicatorThickness *= thickness;
         }
         
-        float mThickness = tmpThickness;
         // The bar is centred on height - mIndicatorHeight / 2 - 15, so scaling the thickness
         // shrinks it around a fixed centre line. With height 100 and thickness 16, it spans 69 to
         // 85.
-        final float top = height - mIndicatorHeight / 2.f - mThickness / 2.f -15;
-        final float bottom = height - mIndicatorHeight / 2.f + mThickness / 2.f - 15;
+        final float top = height - mIndicatorHeight / 2.f - indicatorThickness / 2.f -15;
+        final float bottom = height - mIndicatorHeight / 2.f + indicatorThickness / 2.f - 15;
 
         canvas.drawRect(left, top, right, bottom,
                 mSelectedIndicatorPaint);
