@@ -312,13 +312,11 @@ public class SlidingTabStrip extends HorizontalScrollView {
 		mTabCount = adapter.getCount();
 		for (int i = 0; i < mTabCount; ++i) {
 
-			View textVIew = null;
-		    textVIew = createDefaultTabView(getContext());
-            TextView mTextView = (TextView) textVIew;
-            mTextView.setText(adapter.getPageTitle(i));
-            mTextView.setOnClickListener(new TabClickListener());
+			TextView textView = createDefaultTabView(getContext());
+            textView.setText(adapter.getPageTitle(i));
+            textView.setOnClickListener(new TabClickListener());
 
-			mTabsContainer.addView(textVIew);
+			mTabsContainer.addView(textView);
 		}
 
 	}
