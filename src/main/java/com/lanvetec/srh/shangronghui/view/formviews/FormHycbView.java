@@ -16,6 +16,7 @@ import com.lanvetec.srh.shangronghui.common.GateConstant;
 import com.lanvetec.srh.shangronghui.common.MessageWrap;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.OrderHttpManager;
@@ -155,7 +156,7 @@ public class FormHycbView extends FrameLayout {
                     public void run() {
                         // Only code 2000 counts as a created order. Any other code gets the
                         // generic busy toast, and the form stays as filled.
-                        if (objBean.code==2000) {
+                        if (objBean.code==HttpConstant.HTTP_REQUEST_SUCCESS) {
                             orderCreateSuccess();
                         }
                         else{
@@ -227,7 +228,7 @@ public class FormHycbView extends FrameLayout {
         // Drops the trailing comma. For example, with check_hcyd and check_zsyd ticked,
         // "会场预定,住宿预定," becomes "会场预定,住宿预定". The empty check keeps substring from running on a
         // string with no last character.
-        str=str= Utils.isEmpty(str) ?"" :str.substring(0,str.length()-1);
+        str= Utils.isEmpty(str) ?"" :str.substring(0,str.length()-1);
         return str;
     }
 
