@@ -55,7 +55,7 @@ public class MainBottomTabControl {
               mCheckListener.onCheckChangeEvent(index);
             }
           } else {
-            iv.setImageDrawable(mContext.getDrawable(bean.tabIconNormal1));
+            iv.setImageDrawable(mContext.getDrawable(bean.tabIconNormal));
             tabName.setTextColor(Color.parseColor("#666666"));
             hideFragment(index);
           }
@@ -89,7 +89,7 @@ public class MainBottomTabControl {
             converView = LayoutInflater.from(mContext).inflate(R.layout.bottom_layout_item,null);
             TextView notificationView = converView.findViewById(R.id.bottom_notification);
             ImageView iv = converView.findViewById(R.id.bottom_icon);
-            iv.setImageDrawable(mContext.getDrawable(bean.tabIconNormal1));
+            iv.setImageDrawable(mContext.getDrawable(bean.tabIconNormal));
             TextView tabName = converView.findViewById(R.id.tabName);
             tabName.setText(bean.tabName);
             // The cast requires the parent to be a CustomBottomView, which passes itself when
@@ -100,7 +100,7 @@ public class MainBottomTabControl {
                 iv.setImageDrawable(mContext.getDrawable(bean.tabIconSelected));
                 tabName.setTextColor(Color.parseColor("#0F6EF4"));
             } else {
-                iv.setImageDrawable(mContext.getDrawable(bean.tabIconNormal1));
+                iv.setImageDrawable(mContext.getDrawable(bean.tabIconNormal));
                 tabName.setTextColor(Color.parseColor("#666666"));
             }
             if (bean.showInformation) {

@@ -28,25 +28,25 @@ public class MainBottomViewConfig {
         }
         mTabs = new ArrayList<>();
         MainBottomTab tabFirst = new MainBottomTab();
-        tabFirst.tabIconNormal1 = R.drawable.bottom_main;
+        tabFirst.tabIconNormal = R.drawable.bottom_main;
         tabFirst.tabIconSelected = R.drawable.bottom_main_sel;
         tabFirst.tabName = "首页";
         mTabs.add(tabFirst);
 
         MainBottomTab tabSecond = new MainBottomTab();
-        tabSecond.tabIconNormal1 = R.drawable.bottom_shouye;
+        tabSecond.tabIconNormal = R.drawable.bottom_shouye;
         tabSecond.tabIconSelected = R.drawable.bottom_shouye_select;
         tabSecond.tabName = "发现";
         mTabs.add(tabSecond);
 
         MainBottomTab tabThree = new MainBottomTab();
-        tabThree.tabIconNormal1 = R.drawable.bottom_dingdan;
+        tabThree.tabIconNormal = R.drawable.bottom_dingdan;
         tabThree.tabIconSelected = R.drawable.bottom_dingdan_select;
         tabThree.tabName = "订单";
         mTabs.add(tabThree);
 
         MainBottomTab tabFour = new MainBottomTab();
-        tabFour.tabIconNormal1 = R.drawable.bottom_user;
+        tabFour.tabIconNormal = R.drawable.bottom_user;
         tabFour.tabIconSelected = R.drawable.bottom_user_select;
         tabFour.tabName = "我的";
         mTabs.add(tabFour);
@@ -56,7 +56,7 @@ public class MainBottomViewConfig {
 
 
     public static class MainBottomTab implements Serializable {
-        public int tabIconNormal1;
+        public int tabIconNormal;
         public int tabIconSelected;
         public String tabName;
         public String tabUrl;
