@@ -77,6 +77,6 @@ public class PopupItemAdapter extends RecyclerView.Adapter<PopupItemAdapter.View
     }
 
     public interface OnDialogClickListener{
-        void dialogClickEvent(int position, String content);
+        void dialogClickEvent(int key, String content);
     }
 }
