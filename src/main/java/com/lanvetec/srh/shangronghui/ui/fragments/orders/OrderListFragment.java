@@ -174,25 +174,25 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void clickMehodEvent(View view, int methodId, final int position) {
                 switch (methodId) {
-                    case 1:
+                    case OrderListAdapter.ORDER_METHOD_TS:
                         //跳转至投诉页面
                         Intent tousuIntent = new Intent(getActivity(), OrderTouSuActivity.class);
                         tousuIntent.putExtra("orderId", orderListAdapter.getDatas().get(position).id);
                         getActivity().startActivity(tousuIntent);
                         getActivity().overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
-                    case 2:
+                    case OrderListAdapter.ORDER_METHOD_LXKF:
                         //客服电话
                         KeFuPhoneDialog dialog = new KeFuPhoneDialog.Builder(getActivity()).create(getActivity());
                         dialog.show();
                         break;
-                    case 3:
+                    case OrderListAdapter.ORDER_METHOD_ZFDD:
                         //跳转至支付页面
                         Intent payIntent = new Intent(getActivity(), OrderPayActivity.class);
                         getActivity().startActivity(payIntent);
                         getActivity().overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
-                    case 4:
+                    case OrderListAdapter.ORDER_METHOD_QXHY:
                         ((BaseActivity) getActivity()).showHintDialog("确认取消订单？", new CustomDialogBusiness.OnCheckListener() {
                             @Override
                             public void clickConfirm(Object object) {
@@ -207,14 +207,14 @@ public class OrderListFragment extends BaseFragment {
                             }
                         });
                         break;
-                    case 5:
+                    case OrderListAdapter.ORDER_METHOD_WPJ:
                         //跳转至评价页面
                         Intent pingjiaIntent = new Intent(getActivity(), OrderPingJiaActivity.class);
                         pingjiaIntent.putExtra("orderId", orderListAdapter.getDatas().get(position).id);
                         getActivity().startActivity(pingjiaIntent);
                         getActivity().overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
-                    case 6:
+                    case OrderListAdapter.ORDER_METHOD_KFP:
                         //跳转至发票页面
                         Intent fapiaoIntent = new Intent(getActivity(), OrderFaPiaoActivity.class);
                         getActivity().startActivity(fapiaoIntent);
