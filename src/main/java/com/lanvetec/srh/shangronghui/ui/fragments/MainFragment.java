@@ -12,6 +12,7 @@ import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseFragment;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.SysManagerHttpManager;
@@ -116,7 +117,7 @@ public class MainFragment extends BaseFragment {
 				@Override
 				public void onSuccess(Object object) {
 					HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-					if(jsonObjBean.code == 2000){
+					if(jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS){
 						UserConstant.userGuWen = new GateUserGuWen();
 						UserConstant.userGuWen.parseJson(jsonObjBean.data.optJSONObject("userGuWen"));
 					}

@@ -15,6 +15,7 @@ import com.lanvetec.srh.shangronghui.common.MessageWrap;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.DfGlideUtils;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.UserHttpManager;
@@ -239,7 +240,7 @@ public class MineFragment extends BaseFragment {
 					return;
 				}
 				final HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-				if(jsonObjBean.code == 2000){
+				if(jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS){
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
