@@ -12,6 +12,7 @@ import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.base.BaseFragment;
 import com.lanvetec.srh.shangronghui.common.MessageWrap;
+import com.lanvetec.srh.shangronghui.common.ServerConstant;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.DfGlideUtils;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
@@ -76,7 +77,7 @@ public class MineFragment extends BaseFragment {
 							break;
 						case R.id.mine_item_fabu:
 							aIntent = new Intent(getActivity(), AdHuoDongRecommendActivity.class);
-							aIntent.putExtra("ad_recommend_type", 100);
+							aIntent.putExtra("ad_recommend_type", ServerConstant.SERVER_AD_RECOMMEND_ZSTJ);
 							break;
 						case R.id.mine_item_collection:
 							aIntent = new Intent(getActivity(), MyCollectionActivity.class);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.base.BaseFragment;
+import com.lanvetec.srh.shangronghui.common.ServerConstant;
 import com.lanvetec.srh.shangronghui.http.DfGlideUtils;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
@@ -454,15 +455,15 @@ public class AdRecommendFragment extends BaseFragment {
                 // apart by ad_recommend_type 1, 2 or 3.
                 case R.id.ad_recommend_lipin:
                     intent = new Intent(getActivity(), AdHuoDongRecommendActivity.class);
-                    intent.putExtra("ad_recommend_type", 1);
+                    intent.putExtra("ad_recommend_type", ServerConstant.SERVER_RECOMMEND_HLLQ);
                     break;
                 case R.id.ad_recommend_huodong:
                     intent = new Intent(getActivity(), AdHuoDongRecommendActivity.class);
-                    intent.putExtra("ad_recommend_type", 2);
+                    intent.putExtra("ad_recommend_type", ServerConstant.SERVER_RECOMMEND_HDYQ);
                     break;
                 case R.id.ad_recommend_lianyi:
                     intent = new Intent(getActivity(), AdHuoDongRecommendActivity.class);
-                    intent.putExtra("ad_recommend_type", 3);
+                    intent.putExtra("ad_recommend_type", ServerConstant.SERVER_RECOMMEND_GSLY);
                     break;
                 case R.id.ad_recommend_price:
                     // This fixed page is the only web target given a title extra.

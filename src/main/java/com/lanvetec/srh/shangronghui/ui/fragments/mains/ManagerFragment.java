@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseFragment;
+import com.lanvetec.srh.shangronghui.common.ServerConstant;
 import com.lanvetec.srh.shangronghui.ui.activities.FormCreateActivity;
 import com.lanvetec.srh.shangronghui.ui.activities.WebActivity;
 import com.lanvetec.srh.shangronghui.utils.LoginManager;
@@ -68,19 +69,19 @@ public class ManagerFragment extends BaseFragment {
                         // server_index extra.
                         switch (view.getId()){
                             case R.id.manager_zy01_view:
-                                intent.putExtra("server_index",1);
+                                intent.putExtra("server_index",ServerConstant.SERVER_ZY_HYCB);
                                 break;
                             case R.id.manager_zy02_view:
-                                intent.putExtra("server_index",2);
+                                intent.putExtra("server_index",ServerConstant.SERVER_ZY_HJLY);
                                 break;
                             case R.id.manager_zy03_view:
-                                intent.putExtra("server_index",3);
+                                intent.putExtra("server_index",ServerConstant.SERVER_ZY_TJLY);
                                 break;
                             case R.id.manager_zy04_view:
-                                intent.putExtra("server_index",4);
+                                intent.putExtra("server_index",ServerConstant.SERVER_ZY_HDZL);
                                 break;
                             case R.id.manager_zy05_view:
-                                intent.putExtra("server_index",5);
+                                intent.putExtra("server_index",ServerConstant.SERVER_ZY_YCZL);
                                 break;
                         }
                         getActivity().startActivity(intent);
