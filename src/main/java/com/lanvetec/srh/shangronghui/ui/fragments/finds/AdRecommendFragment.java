@@ -286,11 +286,11 @@ public class AdRecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void updateUI(Context context, View convertView, int position, RecommendFind itemNewSupplyEntity) {
+            public void updateUI(Context context, View convertView, int position, RecommendFind recommendFind) {
                 // This cast holds only while DfBiliOne10or4ImgView, built in createView, is an
                 // ImageView.
                 ImageView itemImg = (ImageView) convertView;
-                DfGlideUtils.loadImg((BaseActivity) getActivity(), itemImg, itemNewSupplyEntity.avatar);
+                DfGlideUtils.loadImg((BaseActivity) getActivity(), itemImg, recommendFind.avatar);
             }
         }, recommendFindBanner).setIndicatorStyle(CustomBanner.IndicatorStyle.NUMBER)
                 .setIndicatorInterval(20)
@@ -363,56 +363,56 @@ public class AdRecommendFragment extends BaseFragment {
 
     }
 
-    private void bindPinPaiView(List<RecommendFind> recommendFindNow) {
+    private void bindPinPaiView(List<RecommendFind> recommendFindPinPai) {
         // Needs at least six items, one per tile. Fewer leaves all six tiles and their click data
         // unset; more are ignored.
-        if (recommendFindNow == null || recommendFindNow.size() < 6) {
+        if (recommendFindPinPai == null || recommendFindPinPai.size() < 6) {
             return;
         }
-        pinPai01Url = recommendFindNow.get(0).tourl;
-        pinPai02Url = recommendFindNow.get(1).tourl;
-        pinPai03Url = recommendFindNow.get(2).tourl;
-        pinPai04Url = recommendFindNow.get(3).tourl;
-        pinPai05Url = recommendFindNow.get(4).tourl;
-        pinPai06Url = recommendFindNow.get(5).tourl;
+        pinPai01Url = recommendFindPinPai.get(0).tourl;
+        pinPai02Url = recommendFindPinPai.get(1).tourl;
+        pinPai03Url = recommendFindPinPai.get(2).tourl;
+        pinPai04Url = recommendFindPinPai.get(3).tourl;
+        pinPai05Url = recommendFindPinPai.get(4).tourl;
+        pinPai06Url = recommendFindPinPai.get(5).tourl;
 
-        pinPaiShouldId1 = recommendFindNow.get(0).shouldid;
-        pinPaiShouldId2 = recommendFindNow.get(1).shouldid;
-        pinPaiShouldId3 = recommendFindNow.get(2).shouldid;
-        pinPaiShouldId4 = recommendFindNow.get(3).shouldid;
-        pinPaiShouldId5 = recommendFindNow.get(4).shouldid;
-        pinPaiShouldId6 = recommendFindNow.get(5).shouldid;
-        pinPaiShowType1 = recommendFindNow.get(0).showtype;
-        pinPaiShowType2 = recommendFindNow.get(1).showtype;
-        pinPaiShowType3 = recommendFindNow.get(2).showtype;
-        pinPaiShowType4 = recommendFindNow.get(3).showtype;
-        pinPaiShowType5 = recommendFindNow.get(4).showtype;
-        pinPaiShowType6 = recommendFindNow.get(5).showtype;
-        pinPaiId1 = recommendFindNow.get(0).recid == 0 ? recommendFindNow.get(0).id
-                : recommendFindNow.get(0).recid;
-        pinPaiId2 = recommendFindNow.get(1).recid == 0 ? recommendFindNow.get(1).id
-                : recommendFindNow.get(1).recid;
-        pinPaiId3 = recommendFindNow.get(2).recid == 0 ? recommendFindNow.get(2).id
-                : recommendFindNow.get(2).recid;
-        pinPaiId4 = recommendFindNow.get(3).recid == 0 ? recommendFindNow.get(3).id
-                : recommendFindNow.get(3).recid;
-        pinPaiId5 = recommendFindNow.get(4).recid == 0 ? recommendFindNow.get(4).id
-                : recommendFindNow.get(4).recid;
-        pinPaiId6 = recommendFindNow.get(5).recid == 0 ? recommendFindNow.get(5).id
-                : recommendFindNow.get(5).recid;
-        DfGlideUtils.loadImg((BaseActivity) getActivity(), pinPai01View, recommendFindNow.get(0).avatar);
-        DfGlideUtils.loadImg((BaseActivity) getActivity(), pinPai02View, recommendFindNow.get(1).avatar);
-        DfGlideUtils.loadImg((BaseActivity) getActivity(), pinPai03View, recommendFindNow.get(2).avatar);
-        DfGlideUtils.loadImg((BaseActivity) getActivity(), pinPai04View, recommendFindNow.get(3).avatar);
-        DfGlideUtils.loadImg((BaseActivity) getActivity(), pinPai05View, recommendFindNow.get(4).avatar);
-        DfGlideUtils.loadImg((BaseActivity) getActivity(), pinPai06View, recommendFindNow.get(5).avatar);
+        pinPaiShouldId1 = recommendFindPinPai.get(0).shouldid;
+        pinPaiShouldId2 = recommendFindPinPai.get(1).shouldid;
+        pinPaiShouldId3 = recommendFindPinPai.get(2).shouldid;
+        pinPaiShouldId4 = recommendFindPinPai.get(3).shouldid;
+        pinPaiShouldId5 = recommendFindPinPai.get(4).shouldid;
+        pinPaiShouldId6 = recommendFindPinPai.get(5).shouldid;
+        pinPaiShowType1 = recommendFindPinPai.get(0).showtype;
+        pinPaiShowType2 = recommendFindPinPai.get(1).showtype;
+        pinPaiShowType3 = recommendFindPinPai.get(2).showtype;
+        pinPaiShowType4 = recommendFindPinPai.get(3).showtype;
+        pinPaiShowType5 = recommendFindPinPai.get(4).showtype;
+        pinPaiShowType6 = recommendFindPinPai.get(5).showtype;
+        pinPaiId1 = recommendFindPinPai.get(0).recid == 0 ? recommendFindPinPai.get(0).id
+                : recommendFindPinPai.get(0).recid;
+        pinPaiId2 = recommendFindPinPai.get(1).recid == 0 ? recommendFindPinPai.get(1).id
+                : recommendFindPinPai.get(1).recid;
+        pinPaiId3 = recommendFindPinPai.get(2).recid == 0 ? recommendFindPinPai.get(2).id
+                : recommendFindPinPai.get(2).recid;
+        pinPaiId4 = recommendFindPinPai.get(3).recid == 0 ? recommendFindPinPai.get(3).id
+                : recommendFindPinPai.get(3).recid;
+        pinPaiId5 = recommendFindPinPai.get(4).recid == 0 ? recommendFindPinPai.get(4).id
+                : recommendFindPinPai.get(4).recid;
+        pinPaiId6 = recommendFindPinPai.get(5).recid == 0 ? recommendFindPinPai.get(5).id
+                : recommendFindPinPai.get(5).recid;
+        DfGlideUtils.loadImg((BaseActivity) getActivity(), pinPai01View, recommendFindPinPai.get(0).avatar);
+        DfGlideUtils.loadImg((BaseActivity) getActivity(), pinPai02View, recommendFindPinPai.get(1).avatar);
+        DfGlideUtils.loadImg((BaseActivity) getActivity(), pinPai03View, recommendFindPinPai.get(2).avatar);
+        DfGlideUtils.loadImg((BaseActivity) getActivity(), pinPai04View, recommendFindPinPai.get(3).avatar);
+        DfGlideUtils.loadImg((BaseActivity) getActivity(), pinPai05View, recommendFindPinPai.get(4).avatar);
+        DfGlideUtils.loadImg((BaseActivity) getActivity(), pinPai06View, recommendFindPinPai.get(5).avatar);
 
-        pinPai01TxtView.setText(recommendFindNow.get(0).title);
-        pinPai02TxtView.setText(recommendFindNow.get(1).title);
-        pinPai03TxtView.setText(recommendFindNow.get(2).title);
-        pinPai04TxtView.setText(recommendFindNow.get(3).title);
-        pinPai05TxtView.setText(recommendFindNow.get(4).title);
-        pinPai06TxtView.setText(recommendFindNow.get(5).title);
+        pinPai01TxtView.setText(recommendFindPinPai.get(0).title);
+        pinPai02TxtView.setText(recommendFindPinPai.get(1).title);
+        pinPai03TxtView.setText(recommendFindPinPai.get(2).title);
+        pinPai04TxtView.setText(recommendFindPinPai.get(3).title);
+        pinPai05TxtView.setText(recommendFindPinPai.get(4).title);
+        pinPai06TxtView.setText(recommendFindPinPai.get(5).title);
     }
 
     /**
