@@ -244,12 +244,12 @@ public class OrderListFragment extends BaseFragment {
     private void bindNetData() {
         // When no user is logged in, the request still goes out, with 1 sent in place of the user
         // id.
-        long finalId = 1;
+        long userId = 1;
         if (UserConstant.isLogin()) {
-            finalId = UserConstant.userInfo.id;
+            userId = UserConstant.userInfo.id;
         }
         final int index = mIndex;
-        OrderHttpManager.getInstance().orderListForAct(getActivity(),mIndex, mPageSum, finalId, new HttpCallBack() {
+        OrderHttpManager.getInstance().orderListForAct(getActivity(),mIndex, mPageSum, userId, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 // Dropped once the fragment has left its activity, or when this later page comes
