@@ -473,7 +473,7 @@ public class OrderListAdapter extends DfFooterAdapter {
         TextView buttonQxhy;
         TextView buttonWpj;
         ImageView orderTypeImg;
-        TextView buttonFapiao;
+        TextView buttonKfp;
         TextView yuFuView;
         TextView yuFuHintView;
 
@@ -493,7 +493,7 @@ public class OrderListAdapter extends DfFooterAdapter {
             buttonQxhy = (TextView) itemView.findViewById(R.id.order_button_qxhy);
             buttonWpj = (TextView) itemView.findViewById(R.id.order_button_wpj);
             orderTypeImg = (ImageView) itemView.findViewById(R.id.order_create_type);
-            buttonFapiao = (TextView) itemView.findViewById(R.id.order_button_kfp);
+            buttonKfp = (TextView) itemView.findViewById(R.id.order_button_kfp);
             yuFuView = (TextView) itemView.findViewById(R.id.order_yufukuan);
             yuFuHintView = (TextView) itemView.findViewById(R.id.order_yufukuan_hint);
         }
