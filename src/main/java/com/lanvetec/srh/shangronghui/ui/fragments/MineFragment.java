@@ -12,9 +12,11 @@ import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.base.BaseActivity;
 import com.lanvetec.srh.shangronghui.base.BaseFragment;
 import com.lanvetec.srh.shangronghui.common.MessageWrap;
+import com.lanvetec.srh.shangronghui.common.ServerConstant;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.DfGlideUtils;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.UserHttpManager;
@@ -75,7 +77,7 @@ public class MineFragment extends BaseFragment {
 							break;
 						case R.id.mine_item_fabu:
 							aIntent = new Intent(getActivity(), AdHuoDongRecommendActivity.class);
-							aIntent.putExtra("ad_recommend_type", 100);
+							aIntent.putExtra("ad_recommend_type", ServerConstant.SERVER_AD_RECOMMEND_ZSTJ);
 							break;
 						case R.id.mine_item_collection:
 							aIntent = new Intent(getActivity(), MyCollectionActivity.class);
@@ -239,7 +241,7 @@ public class MineFragment extends BaseFragment {
 					return;
 				}
 				final HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-				if(jsonObjBean.code == 2000){
+				if(jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS){
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -17,6 +17,7 @@ import com.lanvetec.srh.shangronghui.base.BaseFragment;
 import com.lanvetec.srh.shangronghui.common.MessageWrap;
 import com.lanvetec.srh.shangronghui.common.UserConstant;
 import com.lanvetec.srh.shangronghui.http.HttpCallBack;
+import com.lanvetec.srh.shangronghui.http.HttpConstant;
 import com.lanvetec.srh.shangronghui.http.HttpRequestManager;
 import com.lanvetec.srh.shangronghui.http.HttpResultJsonObjBean;
 import com.lanvetec.srh.shangronghui.http.managers.OrderHttpManager;
@@ -174,25 +175,25 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void clickMehodEvent(View view, int methodId, final int position) {
                 switch (methodId) {
-                    case 1:
+                    case OrderListAdapter.ORDER_METHOD_TS:
                         //跳转至投诉页面
                         Intent tousuIntent = new Intent(getActivity(), OrderTouSuActivity.class);
                         tousuIntent.putExtra("orderId", orderListAdapter.getDatas().get(position).id);
                         getActivity().startActivity(tousuIntent);
                         getActivity().overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
-                    case 2:
+                    case OrderListAdapter.ORDER_METHOD_LXKF:
                         //客服电话
                         KeFuPhoneDialog dialog = new KeFuPhoneDialog.Builder(getActivity()).create(getActivity());
                         dialog.show();
                         break;
-                    case 3:
+                    case OrderListAdapter.ORDER_METHOD_ZFDD:
                         //跳转至支付页面
                         Intent payIntent = new Intent(getActivity(), OrderPayActivity.class);
                         getActivity().startActivity(payIntent);
                         getActivity().overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
-                    case 4:
+                    case OrderListAdapter.ORDER_METHOD_QXHY:
                         ((BaseActivity) getActivity()).showHintDialog("确认取消订单？", new CustomDialogBusiness.OnCheckListener() {
                             @Override
                             public void clickConfirm(Object object) {
@@ -207,14 +208,14 @@ public class OrderListFragment extends BaseFragment {
                             }
                         });
                         break;
-                    case 5:
+                    case OrderListAdapter.ORDER_METHOD_WPJ:
                         //跳转至评价页面
                         Intent pingjiaIntent = new Intent(getActivity(), OrderPingJiaActivity.class);
                         pingjiaIntent.putExtra("orderId", orderListAdapter.getDatas().get(position).id);
                         getActivity().startActivity(pingjiaIntent);
                         getActivity().overridePendingTransition(R.anim.window_normal_in, R.anim.window_normal_out);
                         break;
-                    case 6:
+                    case OrderListAdapter.ORDER_METHOD_KFP:
                         //跳转至发票页面
                         Intent fapiaoIntent = new Intent(getActivity(), OrderFaPiaoActivity.class);
                         getActivity().startActivity(fapiaoIntent);
@@ -243,12 +244,12 @@ public class OrderListFragment extends BaseFragment {
     private void bindNetData() {
         // When no user is logged in, the request still goes out, with 1 sent in place of the user
         // id.
-        long finalId = 1;
+        long userId = 1;
         if (UserConstant.isLogin()) {
-            finalId = UserConstant.userInfo.id;
+            userId = UserConstant.userInfo.id;
         }
         final int index = mIndex;
-        OrderHttpManager.getInstance().orderListForAct(getActivity(),mIndex, mPageSum, finalId, new HttpCallBack() {
+        OrderHttpManager.getInstance().orderListForAct(getActivity(),mIndex, mPageSum, userId, new HttpCallBack() {
             @Override
             public void onSuccess(Object object) {
                 // Dropped once the fragment has left its activity, or when this later page comes
@@ -355,7 +356,7 @@ public class OrderListFragment extends BaseFragment {
                     return;
                 }
                 HttpResultJsonObjBean jsonObjBean = HttpRequestManager.getRequestDataJObjSuccess(String.valueOf(object));
-                if (jsonObjBean.code == 2000) {
+                if (jsonObjBean.code == HttpConstant.HTTP_REQUEST_SUCCESS) {
                     showToast("订单已取消");
                     // The list is reloaded from page 1 so the cancelled order shows its new state.
                     mIndex = 1;
