@@ -94,7 +94,7 @@ public class ContentHotelBean extends BaseBean {
                     bean.parseBaseJson(jsonArray.getJSONObject(i));
                     list.add(bean);
                 }catch (JSONException e){
-                    e.printStackTrace();;
+                    e.printStackTrace();
                 }
             }
         }
@@ -106,7 +106,7 @@ public class ContentHotelBean extends BaseBean {
     }
 
     private void parseBaseJson(JSONObject json){
-        if(json!=null&&json!=null){
+        if(json!=null){
             id = json.optLong("id");
             name = json.optString("name");
             desc = json.optString("desc");

@@ -44,7 +44,7 @@ public class ContentHotelRoom extends BaseBean {
                     bean.parseBaseJson(jsonArray.getJSONObject(i));
                     list.add(bean);
                 }catch (JSONException e){
-                    e.printStackTrace();;
+                    e.printStackTrace();
                 }
             }
         }
@@ -55,7 +55,7 @@ public class ContentHotelRoom extends BaseBean {
     }
 
     private void parseBaseJson(JSONObject json){
-        if(json!=null&&json!=null){
+        if(json!=null){
             id = json.optLong("id",0);
             hotelId = json.optLong("hotelId",0);
             name = json.optString("name","");
