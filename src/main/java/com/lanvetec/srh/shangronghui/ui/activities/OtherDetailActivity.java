@@ -180,7 +180,8 @@ public class OtherDetailActivity extends BaseActivity {
             }
         });
 
-        mapImgView.setOnClickListener(new View.OnClickListener() {
+        // The map image and the address open the same map.
+        View.OnClickListener mapClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (otherBean != null) {
@@ -191,20 +192,9 @@ public class OtherDetailActivity extends BaseActivity {
                     overridePendingTransition(R.anim.alpha_splash_in, R.anim.alpha_splash_out);
                 }
             }
-        });
-
-        hintAddrView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (otherBean != null) {
-                    Intent mapIntent = new Intent(OtherDetailActivity.this, MapActivity.class);
-                    mapIntent.putExtra("lat", otherBean.lat);
-                    mapIntent.putExtra("lon", otherBean.lon);
-                    startActivity(mapIntent);
-                    overridePendingTransition(R.anim.alpha_splash_in, R.anim.alpha_splash_out);
-                }
-            }
-        });
+        };
+        mapImgView.setOnClickListener(mapClickListener);
+        hintAddrView.setOnClickListener(mapClickListener);
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
