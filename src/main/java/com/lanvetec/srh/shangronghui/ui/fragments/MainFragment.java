@@ -149,6 +149,10 @@ public class MainFragment extends BaseFragment {
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							// The fragment may have left its activity before this runs.
+							if(getActivity() == null){
+								return;
+							}
 							SysVersonDialog dialog = new SysVersonDialog.Builder(getActivity(), jsonObjBean.message).create(getActivity());
 							dialog.show();
 						}

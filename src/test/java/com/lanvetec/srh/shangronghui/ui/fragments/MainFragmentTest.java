@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 
 import com.lanvetec.srh.shangronghui.R;
 import com.lanvetec.srh.shangronghui.StubServer;
@@ -67,6 +68,21 @@ public class MainFragmentTest {
         stubWithNewerVersion();
         assertEquals(Collections.emptyList(),
                 TestScreens.thrownAfterClose(() -> Robolectric.buildActivity(MainActivity.class).setup(), false));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anUpdateDialogStillQueuedWhenTheHomePageLeavesShowsNothing() throws Exception {
+        stubWithNewerVersion();
+        StubServer.hold();
+        FragmentManager fragments = Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager();
+        StubServer.release();
+        for (int i = 0; i < 500 && !StubServer.log().contains("getVersonStatus"); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300); // the reply posts the dialog, and the main looper has not run it yet
+        fragments.beginTransaction().remove(fragments.findFragmentByTag("0")).commitNowAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
