@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,8 +60,9 @@ public class UnstartedScreensTest {
 
     @Test
     public void loginPhone_codeLoginAndRegister_checkPhoneAndCode() {
-        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class,
-                new Intent().putExtra("isLogin", true)).setup().get();
+        ActivityController<LoginPhoneActivity> loginScreen = Robolectric.buildActivity(LoginPhoneActivity.class,
+                new Intent().putExtra("isLogin", true)).setup();
+        LoginPhoneActivity login = loginScreen.get();
         assertEquals("登陆", ((CustomTitle) login.findViewById(R.id.title_view)).getTitle());
         assertEquals("验证码登陆", text(login, R.id.title_hint));
         assertEquals(View.GONE, login.findViewById(R.id.password_layout).getVisibility());
@@ -74,6 +76,7 @@ public class UnstartedScreensTest {
         ShadowToast.reset();
         login.findViewById(R.id.login_button).performClick();
         assertEquals("请检查验证码", toast()); // the code holds for its own phone alone
+        loginScreen.pause().stop().destroy(); // ends the timer of the code countdown
 
         LoginPhoneActivity register = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
         assertEquals("手机号注册", text(register, R.id.title_hint));
@@ -86,7 +89,8 @@ public class UnstartedScreensTest {
 
     @Test
     public void loginPassword_checksPhoneAndCode() {
-        LoginPasswordActivity reset = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        ActivityController<LoginPasswordActivity> resetScreen = Robolectric.buildActivity(LoginPasswordActivity.class).setup();
+        LoginPasswordActivity reset = resetScreen.get();
         assertEquals("重置密码", text(reset, R.id.reset_password_button));
         reset.findViewById(R.id.verification_code_view).performClick();
         assertEquals("请输入合法手机号", toast());
@@ -98,6 +102,7 @@ public class UnstartedScreensTest {
         ((EditText) reset.findViewById(R.id.verification_eidt_view)).setText(ReflectionHelpers.<String>getField(reset, "verificationCode"));
         reset.findViewById(R.id.reset_password_button).performClick();
         assertEquals("请检查验证码", toast()); // not the password check that follows a right code
+        resetScreen.pause().stop().destroy(); // ends the timer of the code countdown
     }
 
     @Test

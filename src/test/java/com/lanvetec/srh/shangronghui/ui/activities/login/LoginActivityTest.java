@@ -22,6 +22,8 @@ import com.lanvetec.srh.shangronghui.utils.LoginManager;
 import com.lanvetec.srh.shangronghui.utils.SharedPreferencesUtils;
 import com.lanvetec.srh.shangronghui.view.dialog.CustomTranslateDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,14 +45,22 @@ public class LoginActivityTest {
     @Rule
     public final TestScreens.FreshStub stub = new TestScreens.FreshStub();
 
+    private final List<ActivityController<LoginActivity>> started = new ArrayList<>();
+
+    /** Each login screen is taken down, which ends the timer of its code countdown. */
     @After
     public void reset() {
+        for (ActivityController<LoginActivity> c : started) {
+            c.pause().stop().destroy();
+        }
         LoginManager.mInstance = null;
     }
 
-    private static LoginActivity start(Intent intent) {
+    private LoginActivity start(Intent intent) {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        started.add(c);
+        return c.get();
     }
 
     private static void type(LoginActivity login, int id, String text) {
